@@ -1,0 +1,260 @@
+package com.pelraro.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
+import com.log.util.Logger;
+import com.pelraro.R;
+import com.pelraro.base.BaseActivity;
+import com.pelraro.bean.CPInfoBean;
+import com.pelraro.bean.GroupNameBean;
+import com.pelraro.bean.UserInfoBean;
+import com.pelraro.bean.UserStatusBean;
+import com.pelraro.utils.MyHelper;
+import com.pelraro.utils.OkHttpRequest;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.io.IOException;
+
+/**
+ * Shows both partners of a match and routes the sign-in and task buttons by the status type passed
+ * in the Intent.
+ */
+public class MateSuccessActivity extends BaseActivity {
+    @BindView(R.id.mate_back_tv)
+    TextView mateBackTv;
+    @BindView(R.id.mate_friend_cv)
+    CircleImageView mateFriendCv;
+    @BindView(R.id.mate_friendName_tv)
+    TextView mateFriendNameTv;
+    @BindView(R.id.mate_friendWx_tv)
+    TextView mateFriendWxTv;
+    @BindView(R.id.mate_my_cv)
+    CircleImageView mateMyCv;
+    @BindView(R.id.mate_myName_tv)
+    TextView mateMyNameTv;
+    @BindView(R.id.mate_myWx_tv)
+    TextView mateMyWxTv;
+    @BindView(R.id.mate_time_tv)
+    TextView mateTimeTv;
+    @BindView(R.id.friend_name_tv)
+    TextView friendNameTv;
+    @BindView(R.id.signIn_btn)
+    Button signInBtn;
+    @BindView(R.id.enter_rw_btn)
+    Button enterRwBtn;
+
+    private UserInfoBean userInfo = new UserInfoBean();
+    private UserStatusBean userStatus = new UserStatusBean();
+    private CPInfoBean cpInfo = new CPInfoBean();
+    private GroupNameBean groupName = new GroupNameBean();
+
+    /**
+     * Holds the most recently created instance; it is set in onCreate and never cleared here.
+     */
+    public static MateSuccessActivity instance = null;
+
+    /**
+     * Network callbacks hand results to this main-thread handler, because views may only be
+     * touched on the UI thread.
+     */
+    @SuppressLint("HandlerLeak")
+    private Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            // 7 means the partner info has loaded; 13 means the group name has loaded. These must
+            // match the values sent by the request callbacks.
+            switch (msg.what) {
+                case 7://查看cp信息
+                    setFriendInfo(cpInfo);
+                    break;
+                case 13://任务组名
+                    try{
+                        Intent intent;
+                        // A null or empty relation title sends the user to IntitleActivity;
+                        // otherwise TaskActivity opens with that title.
+                        if (groupName.getRelation_title()==null||groupName.getRelation_title().equals("")) {
+                            intent = new Intent(MateSuccessActivity.this, IntitleActivity.class);
+                        }else {
+                            intent = new Intent(MateSuccessActivity.this, TaskActivity.class);
+                            intent.putExtra("groupName",groupName.getRelation_title());
+                        }
+                        startActivity(intent);
+                    }catch (Exception e){
+                        e.printStackTrace();
+                    }
+                    break;
+            }
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_mate_success);
+        // Set before binding so the Toast in onViewClicked can use it as its context.
+        instance=this;
+        ButterKnife.bind(this);
+        Intent intent = getIntent();
+        // Both extras replace the default beans, so setMyInfo relies on the caller supplying them.
+        userInfo = intent.getParcelableExtra("userInfo");
+        userStatus = intent.getParcelableExtra("status");
+        // My own info comes from the Intent and shows right away; the partner's info arrives later
+        // via message 7.
+        setMyInfo();
+        loadCpInfo();
+    }
+
+    @OnClick({R.id.mate_back_tv, R.id.mate_friend_cv, R.id.mate_my_cv, R.id.signIn_btn, R.id.enter_rw_btn})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.mate_back_tv:
+                finish();
+                break;
+            case R.id.mate_friend_cv:
+                Intent intent = new Intent(MateSuccessActivity.this, SeeCPActivity.class);
+                intent.putExtra("cpInfo", cpInfo);
+                startActivity(intent);
+                break;
+            case R.id.mate_my_cv:
+                Intent intent2 = new Intent(MateSuccessActivity.this, SeeOtherActivity.class);
+                intent2.putExtra("otherInfo", userInfo);
+                startActivity(intent2);
+                break;
+            case R.id.signIn_btn:
+                // 5 opens the promise (sign-in) screen, 7 or 8 opens the group screen, 6 cannot
+                // sign in; any other value does nothing.
+                if (userStatus.getType() == 5) {//签到
+                    Intent intent1 = new Intent(MateSuccessActivity.this, PromiseActivity.class);
+                    intent1.putExtra("cpInfoBean", cpInfo);
+                    intent1.putExtra("myInfo", userInfo);
+                    startActivity(intent1);
+                } else if (userStatus.getType() == 7||userStatus.getType() == 8){//进入任务页面
+                    startActivity(new Intent(MateSuccessActivity.this,EnterGroupActivity.class));
+                }
+                else if (userStatus.getType() == 6) {//无法签到
+                    startActivity(new Intent(MateSuccessActivity.this, NoSignActivity.class));
+                }
+                break;
+            case R.id.enter_rw_btn://进入任务按钮
+                // Type 5 must sign in first and type 6 cannot; every other type asks the server
+                // for the group name.
+                if (userStatus.getType() == 5) {
+                    Toast.makeText(instance, "请先签到", Toast.LENGTH_SHORT).show();
+                } else if (userStatus.getType() == 6) {
+                    startActivity(new Intent(MateSuccessActivity.this, NoSignActivity.class));
+                } else {
+                    requestGroupName(MyHelper.getPhoneFromShared(getApplicationContext()), "1");
+                }
+                break;
+        }
+    }
+
+    private void setFriendInfo(CPInfoBean bean) {
+        // A partner with sex "2" gets the blue ring and name colours; otherwise the layout's
+        // colours stay.
+        if (bean.getSex().equals("2")) {
+            mateFriendCv.setBorderColor(getResources().getColor(R.color.blueRing));
+            mateFriendNameTv.setTextColor(getResources().getColor(R.color.blueName));
+            mateFriendWxTv.setTextColor(getResources().getColor(R.color.blueName));
+        }
+        Glide.with(MateSuccessActivity.this).load(bean.getHeadimgurl()).into(mateFriendCv);
+        mateFriendNameTv.setText(bean.getNickname());
+        // The label means "WeChat ID:".
+        mateFriendWxTv.setText("微信号：" + bean.getWechat());
+        friendNameTv.setText(bean.getNickname());
+        // setFlags replaces all paint flags, so anti-aliasing is turned back on right after.
+        friendNameTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        friendNameTv.getPaint().setAntiAlias(true);
+    }
+
+    public void setMyInfo() {
+        // For my own avatar, sex "1" switches to the pink styling.
+        if (userInfo.getSex().equals("1")) {
+            mateMyCv.setBorderColor(getResources().getColor(R.color.pinkRing));
+            mateMyNameTv.setTextColor(getResources().getColor(R.color.pinkName));
+            mateMyWxTv.setTextColor(getResources().getColor(R.color.pinkName));
+        }
+        Glide.with(MateSuccessActivity.this).load(userInfo.getHeadimgurl()).into(mateMyCv);
+        mateMyNameTv.setText(userInfo.getNickname());
+        mateMyWxTv.setText("微信号：" + userInfo.getWechat());
+        // Shows the period built from the status's start and end times.
+        mateTimeTv.setText(MyHelper.getActivityTime(userStatus.getStime(), userStatus.getEtime()));
+        mateTimeTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        mateTimeTv.getPaint().setAntiAlias(true);
+    }
+
+    public void loadCpInfo() {
+        String phone = MyHelper.getPhoneFromShared(MateSuccessActivity.this);
+        requestCpInfo(phone, "1");
+    }
+
+    /**
+     * @param phone 手机号
+     */
+    private void requestGroupName(String phone, String type) {
+        // OkHttp runs these callbacks on a worker thread, so results reach the UI only through the
+        // handler. Failures are ignored.
+        OkHttpRequest.getGroNameCall(phone, type).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                if (response != null) {
+                    String result = response.body().string();
+                    Gson gson = new Gson();
+                    groupName = gson.fromJson(result, GroupNameBean.class);
+                    // Navigation happens only when the response type is 35; other types are logged
+                    // and nothing more.
+                    if (groupName.getType() == 35) {
+                        handler.sendEmptyMessage(13);
+                    }
+                    Logger.log(result);
+                }
+            }
+        });
+    }
+
+    private void requestCpInfo(String phone, String type) {
+        OkHttpRequest.getCPInfoCall(phone, type).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                if (response != null) {
+                    String result = response.body().string();
+                    Logger.log(result);
+                    Gson gson = new Gson();
+                    // Replaces the field before message 7, so the handler reads the freshly parsed
+                    // bean.
+                    cpInfo = gson.fromJson(result, CPInfoBean.class);
+                    handler.sendEmptyMessage(7);
+                }
+            }
+        });
+    }
+}
