@@ -1,0 +1,8 @@
+// Small working replacement for the photo pick/crop/compress library: a failed crop.
+package com.jph.takephoto.model;
+
+public class TException extends Exception {
+    public TException(String message) {
+        super(message);
+    }
+}
