@@ -167,7 +167,7 @@ public class EnterActivity extends BaseActivity implements TakePhoto.TakeResultL
                 if (response != null) {
                     Gson gson = new Gson();
                     try {
-                        ResJsonBean resJsonBean = gson.fromJson((response.e().d()), ResJsonBean.class);
+                        ResJsonBean resJsonBean = gson.fromJson((response.body().string()), ResJsonBean.class);
                         // Only types 200 and 404 post a message. Any other type shows nothing and
                         // leaves the form open.
                         if (resJsonBean.getType() == 200) handler.sendEmptyMessage(200);
@@ -357,8 +357,8 @@ public class EnterActivity extends BaseActivity implements TakePhoto.TakeResultL
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String resStr = response.e().d();
-                com.b.a.e_2.a(resStr);
+                String resStr = response.body().string();
+                com.logger.core.Logger.log(resStr);
                 // Set on any server response. The body is not inspected.
                 avatarUploaded = true;
             }
@@ -369,7 +369,7 @@ public class EnterActivity extends BaseActivity implements TakePhoto.TakeResultL
     public void takeSuccess(TResult result) {
         // The preview uses the compressed file. The upload decodes the full cropped image from
         // photoUri.
-        Glide.a(this).load(new File(result.getImage().getCompressPath())).into(enterLogo);
+        Glide.with(this).load(new File(result.getImage().getCompressPath())).into(enterLogo);
         try {
             Bitmap photo = MediaStore.Images.Media.getBitmap(this.getApplicationContext().getContentResolver(), photoUri);
             uploadAvatar(MyHelper.getPhoneFromShared(getApplicationContext()), "1", photo);
@@ -380,12 +380,12 @@ public class EnterActivity extends BaseActivity implements TakePhoto.TakeResultL
 
     @Override
     public void takeFail(TResult result, String msg) {
-        com.b.a.e_2.b("no");
+        com.logger.core.Logger.log("no");
     }
 
     @Override
     public void takeCancel() {
-        com.b.a.e_2.b("cancel");
+        com.logger.core.Logger.log("cancel");
     }
 
     @Override

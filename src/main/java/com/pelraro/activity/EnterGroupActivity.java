@@ -101,7 +101,7 @@ public class EnterGroupActivity extends BaseActivity implements EasyPermissions.
 
     private void loadPhoto() {
         // Loaded into imageTarget rather than the ImageView so the bitmap can be kept for saving.
-        Glide.a(this).load(group.getPhoto()).h().into(imageTarget);
+        Glide.with(this).load(group.getPhoto()).asBitmap().into(imageTarget);
 
     }
 
@@ -194,13 +194,13 @@ public class EnterGroupActivity extends BaseActivity implements EasyPermissions.
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response != null) {
-                    String resBody = response.e().d();
+                    String resBody = response.body().string();
                     Gson gson = new Gson();
                     // Assigned on the OkHttp thread before message 12 is posted, so showGroupInfo
                     // reads the parsed value.
                     group = gson.fromJson((resBody), GroupBean.class);
                     handler.sendEmptyMessage(12);
-                    com.b.a.e_2.a(resBody);
+                    com.logger.core.Logger.log(resBody);
                 }
             }
         });

@@ -19,7 +19,7 @@ import okhttp3.Callback;
 import okhttp3.Call;
 import okhttp3.Response;
 
-import com.b.a.e_2;
+import com.logger.core.Logger;
 import com.google.gson.Gson;
 import com.pelraro.R;
 import com.pelraro.base.BaseActivity;
@@ -85,7 +85,7 @@ public class IntitleActivity extends BaseActivity {
                     } else if (bean.getType() == 1) {
                         messageHandler.sendEmptyMessage(11);
                     }
-                    e_2.a(string);
+                    Logger.log(string);
                 }
             }
         });
@@ -99,6 +99,7 @@ public class IntitleActivity extends BaseActivity {
             switch (msg.what) {
                 case 10:
                     Intent intent = new Intent(IntitleActivity.this, TaskActivity.class);
+                    intent.putExtra("groupName", inTitleEt.getText().toString());
                     startActivity(intent);
                     finish();
                     break;

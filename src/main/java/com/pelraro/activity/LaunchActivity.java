@@ -3,7 +3,7 @@ package com.pelraro.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.b.a.e_2;
+import com.logger.core.Logger;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.pelraro.R;
@@ -36,7 +36,7 @@ public class LaunchActivity extends BaseActivity {
         EMClient.getInstance().login(phone, "CHAT_PASSWORD_PLACEHOLDER", new EMCallBack() {//回调
             @Override
             public void onSuccess() {
-                e_2.a("登录成功");
+                Logger.log("登录成功");
                 goToMain();
             }
 
@@ -47,7 +47,7 @@ public class LaunchActivity extends BaseActivity {
 
             @Override
             public void onError(int code, String message) {
-                e_2.a("登录失败");
+                Logger.log("登录失败");
                 goToLogin();
             }
         });

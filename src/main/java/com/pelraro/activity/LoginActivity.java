@@ -21,7 +21,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
-import com.b.a.e_2;
+import com.logger.core.Logger;
 import com.google.gson.Gson;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
@@ -112,7 +112,7 @@ public class LoginActivity extends BaseActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 if (response != null) {
                     String string = response.body().string();
-                    e_2.a(string);
+                    Logger.log(string);
                     TextNumBean bean = new Gson().fromJson(string, TextNumBean.class);
                     Message msg = messageHandler.obtainMessage();
                     msg.what = 2;
@@ -135,7 +135,7 @@ public class LoginActivity extends BaseActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 if (response != null) {
                     String string = response.body().string();
-                    e_2.a(string);
+                    Logger.log(string);
                     ResJsonBean bean = new Gson().fromJson(string, ResJsonBean.class);
                     Message msg = messageHandler.obtainMessage();
                     msg.what = 1;
@@ -168,7 +168,8 @@ public class LoginActivity extends BaseActivity {
                     TextNumBean obj1 = (TextNumBean) msg.obj;
                     verifyCode = String.valueOf(obj1.getCode());
                     loginGetTextTv.setClickable(false);
-                    if (!countdownThread.isAlive()) {
+                    if (countdownThread == null || !countdownThread.isAlive()) {
+                        countdownThread = newCountdownThread();
                         countdownThread.start();
                     }
                     break;
@@ -233,7 +234,7 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onError(int code, String message) {
-                e_2.a("登录失败");
+                Logger.log("登录失败");
                 messageHandler.sendEmptyMessage(11);
             }
         });
@@ -252,7 +253,7 @@ public class LoginActivity extends BaseActivity {
                     messageHandler.sendEmptyMessage(6);
                 } catch (HyphenateException e) {
                     e.printStackTrace();
-                    e_2.a(e.getErrorCode());
+                    Logger.log(e.getErrorCode());
                     messageHandler.sendEmptyMessage(9);
                 }
             }
@@ -277,13 +278,16 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onError(int code, String message) {
-                e_2.a("登录失败");
+                Logger.log("登录失败");
                 messageHandler.sendEmptyMessage(7);
             }
         });
     }
 
-    private Thread countdownThread = new Thread(new Runnable() {
+    private Thread countdownThread;
+
+    private Thread newCountdownThread() {
+        return new Thread(new Runnable() {
         int secondsLeft = 60;//设置倒计时时间
 
         @Override
@@ -296,6 +300,7 @@ public class LoginActivity extends BaseActivity {
                     Thread.sleep(1000);
                     if (secondsLeft == 0) {
                         messageHandler.sendEmptyMessage(4);
+                        break;
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -303,5 +308,6 @@ public class LoginActivity extends BaseActivity {
             }
         }
     });
+    }
 
 }

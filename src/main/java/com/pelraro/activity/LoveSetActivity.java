@@ -19,9 +19,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.Call;
-import c.Callback;
-import c.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import com.google.gson.Gson;
 import com.pelraro.R;
@@ -281,7 +281,7 @@ public class LoveSetActivity extends BaseActivity {
                     try {
                         ResJsonBean resBean = gson.fromJson(response.body().string(), ResJsonBean.class);
                         // Logs the reply type before it is acted on.
-                        com.b.a.e_2.a("signUpRequest", Integer.valueOf(resBean.getType()));
+                        com.logger.core.Logger.log("signUpRequest", Integer.valueOf(resBean.getType()));
                         // 解析服务器返回的数据
                         if (resBean.getType() == 200) {
                             // 报名成功 通知UI线程

@@ -29,12 +29,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.ac;
-import c.f;
+import okhttp3.Response;
+import okhttp3.Callback;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.b.a.e_2;
+import com.logger.core.Logger;
 import com.bumptech.glide.Glide;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.EMMessageListener;
@@ -494,7 +494,7 @@ public class MainActivity extends BaseActivity {
         String content = bundle.getString(JPushInterface.EXTRA_ALERT);
         officialMsg.setContent(content);
         int count = DataSupport.where("isread = ?","0").count(JPushMsg.class);
-        e_2.a(count);
+        Logger.log(count);
         unreadCount = count;
         officialMsg.setUnReadNum(unreadCount);
         refreshIndexList();
@@ -649,18 +649,18 @@ public class MainActivity extends BaseActivity {
     }
 
     private void loadTaskInfo(String phone, String url) {
-        OkHttpRequest.getTaskCall(phone,url).a(new f() {
+        OkHttpRequest.getTaskCall(phone,url).enqueue(new Callback() {
             @Override
-            public void onFailure(c.e_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                     }
 
             @Override
-            public void onResponse(c.e_2 call, ac response) throws IOException {
+            public void onResponse(okhttp3.Call call, Response response) throws IOException {
                 if (response!=null){
                     // The response body is read once, and that same string is used for both calls
                     // that follow it.
-                    String taskJsonStr = response.e().d();
-                    e_2.a(taskJsonStr);
+                    String taskJsonStr = response.body().string();
+                    Logger.log(taskJsonStr);
                     com.google.gson.Gson gson = new com.google.gson.Gson();
                     task = gson.fromJson(taskJsonStr,TaskBean.class);
                     MainActivity.this.handler.sendEmptyMessage(14);
@@ -670,18 +670,18 @@ public class MainActivity extends BaseActivity {
     }
 
     private void loadOtherUserInfo(String phone,String url){
-        OkHttpRequest.userInfoCall(phone, url).a(new f() {
+        OkHttpRequest.userInfoCall(phone, url).enqueue(new Callback() {
             @Override
-            public void onFailure(c.e_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
             }
 
             @Override
-            public void onResponse(c.e_2 call, ac response) throws IOException {
+            public void onResponse(okhttp3.Call call, Response response) throws IOException {
                 if (response != null) {
                     UserInfoBean userInfoBean;
-                    String userInfoStr = response.e().d();
+                    String userInfoStr = response.body().string();
                     com.google.gson.Gson gson = new com.google.gson.Gson();
-                    e_2.a(userInfoStr);
+                    Logger.log(userInfoStr);
                     try {
                         userInfoBean = gson.fromJson(userInfoStr, UserInfoBean.class);
                         Message message = handler.obtainMessage();
@@ -698,17 +698,17 @@ public class MainActivity extends BaseActivity {
 
     private void loadUserInfo(String phoneNum, String getMsgUrl) {
 
-        OkHttpRequest.userInfoCall(phoneNum, getMsgUrl).a(new f() {
+        OkHttpRequest.userInfoCall(phoneNum, getMsgUrl).enqueue(new Callback() {
             @Override
-            public void onFailure(c.e_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
             }
 
             @Override
-            public void onResponse(c.e_2 call, ac response) throws IOException {
+            public void onResponse(okhttp3.Call call, Response response) throws IOException {
                 if (response != null) {
-                    String userInfoStr = response.e().d();
+                    String userInfoStr = response.body().string();
                     com.google.gson.Gson gson = new com.google.gson.Gson();
-                    e_2.a(userInfoStr);
+                    Logger.log(userInfoStr);
                     try {
                         // A body that cannot be parsed shows the server error toast instead of
                         // updating the drawer. Network failures are ignored silently.
@@ -725,16 +725,16 @@ public class MainActivity extends BaseActivity {
 
     private void loadUserStatus(String phone, String getStatusUrl) {
 
-        OkHttpRequest.statusCall(phone, getStatusUrl).a(new f() {
+        OkHttpRequest.statusCall(phone, getStatusUrl).enqueue(new Callback() {
             @Override
-            public void onFailure(c.e_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
             }
 
             @Override
-            public void onResponse(c.e_2 call, ac response) throws IOException {
+            public void onResponse(okhttp3.Call call, Response response) throws IOException {
                 if (response != null) {
-                    String statusJsonStr = response.e().d();
-                    e_2.a(statusJsonStr);
+                    String statusJsonStr = response.body().string();
+                    Logger.log(statusJsonStr);
                     com.google.gson.Gson gson = new com.google.gson.Gson();
                     try {
                         // Replacing userStatus here also changes what the countdown thread and the
@@ -760,7 +760,7 @@ public class MainActivity extends BaseActivity {
         @Override
         public void onMessageReceived(List<EMMessage> messages) {
             //收到消息
-            e_2.c("收到消息", messages);
+            Logger.log("收到消息", messages);
             // Only the last message of a delivered batch drives the vibration and tone. The
             // handler then rebuilds the whole list from the stored conversations, so earlier
             // messages of the batch still appear.
@@ -782,25 +782,25 @@ public class MainActivity extends BaseActivity {
         @Override
         public void onCmdMessageReceived(List<EMMessage> messages) {
             //收到透传消息
-            e_2.c("收到透传消息", messages);
+            Logger.log("收到透传消息", messages);
         }
 
         @Override
         public void onMessageRead(List<EMMessage> messages) {
             //收到已读回执
-            e_2.c("收到已读回执", messages);
+            Logger.log("收到已读回执", messages);
         }
 
         @Override
         public void onMessageDelivered(List<EMMessage> messages) {
             //收到已送达回执
-            e_2.c("收到已送达回执", messages);
+            Logger.log("收到已送达回执", messages);
         }
 
         @Override
         public void onMessageChanged(EMMessage message, Object change) {
             //消息状态变动
-            e_2.c("消息状态变动", message, change);
+            Logger.log("消息状态变动", message, change);
         }
     };
 
@@ -966,7 +966,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void logMessage(String msg) {
-        e_2.a(msg);
+        Logger.log(msg);
     }
 
     public class MessageReceiver extends BroadcastReceiver {

@@ -21,7 +21,7 @@ import okhttp3.Response;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
-import com.log.util.Logger;
+import com.logger.core.Logger;
 import com.pelraro.R;
 import com.pelraro.base.BaseActivity;
 import com.pelraro.bean.CPInfoBean;

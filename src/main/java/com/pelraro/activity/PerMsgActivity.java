@@ -22,7 +22,7 @@ import okhttp3.Response;
 
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.bigkoo.pickerview.TimePickerView;
-import com.debug.log.Logger;
+import com.logger.core.Logger;
 import com.google.gson.Gson;
 import com.pelraro.R;
 import com.pelraro.base.BaseActivity;
@@ -229,8 +229,8 @@ public class PerMsgActivity extends BaseActivity {
            List<String> flagTag = userInfo.getTag1();
            String[] flagId = flagTag.get(0).split(",");
            String[] flagNameString = flagTag.get(1).split(",");
-           // flagTags is appended to, not cleared, so every call (after each tag edit) adds the
-           // parsed tags again on top of the earlier ones.
+           // flagTags is refilled on every call (after each tag edit).
+           flagTags.clear();
            for (int i = 0; i < flagId.length; i++) {
                flagTags.add(new MyTagsBean(flagId[i], flagNameString[i]));
            }
@@ -259,6 +259,7 @@ public class PerMsgActivity extends BaseActivity {
             List<String> loveTag = userInfo.getTag2();
             String[] loveId = loveTag.get(0).split(",");
             String[] loveName = loveTag.get(1).split(",");
+            loveTags.clear();
             for (int i = 0; i < loveId.length; i++) {
                 loveTags.add(new MyTagsBean(loveId[i], loveName[i]));
             }
@@ -299,8 +300,7 @@ public class PerMsgActivity extends BaseActivity {
             selectedCounty="";
         }
 
-        // With all three parts empty the label is two spaces, not "", so the empty-city check on
-        // the next button does not catch it.
+        // With all three parts empty the label is two spaces; the next button trims it before its check.
         perMsgCityTv.setText(selectedProvince + " " + selectedCity+" "+ selectedCounty);
         perMsgBirthdayTv.setText(userInfo.getBirthday());
         try {
@@ -397,7 +397,7 @@ public class PerMsgActivity extends BaseActivity {
             case R.id.perMsg_next_btn:
                 // Height, tags and the free text are not checked here; only city, birthday, school
                 // and WeChat must be filled in.
-                if (perMsgCityTv.getText().toString().equals("") || perMsgBirthdayTv.getText().toString().equals("") || perMsgSchoolTv.getText().toString().equals("") || perMsgWxTv.getText().toString().equals("")){
+                if (perMsgCityTv.getText().toString().trim().equals("") || perMsgBirthdayTv.getText().toString().equals("") || perMsgSchoolTv.getText().toString().equals("") || perMsgWxTv.getText().toString().equals("")){
                     Toast.makeText(this,"请完成必填信息",Toast.LENGTH_SHORT).show();
                 }else {
                     String phone = MyHelper.getPhoneFromShared(getApplicationContext());

@@ -15,9 +15,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.ac;
-import c.e_2;
-import c.f;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import com.google.gson.Gson;
 import com.hyphenate.chat.EMClient;
@@ -150,16 +150,16 @@ public class PromiseActivity extends BaseActivity {
 
     private void signIn(String fromMobile, String fromSex) {
         // The UI is never touched here; results are passed to handler as codes 8 or 9.
-        OkHttpRequest.signInCall(fromMobile, fromSex).a(new f() {
+        OkHttpRequest.signInCall(fromMobile, fromSex).enqueue(new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
 
             }
 
             @Override
-            public void onResponse(e_2 call, ac response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 if (response != null) {
-                    String body = response.e().d();
+                    String body = response.body().string();
                     Gson gson = new Gson();
                     ResJsonBean resJsonBean = gson.fromJson(body, ResJsonBean.class);
                     // Only types 31 and 402 give feedback. Any other type leaves the screen

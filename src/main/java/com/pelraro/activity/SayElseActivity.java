@@ -14,9 +14,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.ac;
-import c.e_2;
-import c.f;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import com.google.gson.Gson;
 import com.pelraro.R;
@@ -103,20 +103,20 @@ public class SayElseActivity extends BaseActivity {
 
     public void submitSay(String str) {
         String phone = MyHelper.getPhoneFromShared(getApplicationContext());
-        OkHttpRequest.elseSayCall(phone, "1", str).a(new f() {
+        OkHttpRequest.elseSayCall(phone, "1", str).enqueue(new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
 
             }
 
             @Override
-            public void onResponse(e_2 call, ac response) {
+            public void onResponse(Call call, Response response) {
                 if (response != null) {
                     Gson gson = new Gson();
                     // Any failure while reading or parsing the response is reported as 400. For
                     // example, an empty body makes Gson return null, and getType then throws.
                     try {
-                        ResJsonBean resJsonBean = gson.fromJson(response.e().d(), ResJsonBean.class);
+                        ResJsonBean resJsonBean = gson.fromJson(response.body().string(), ResJsonBean.class);
                         // Types other than 200 and 404 give no feedback, and the screen stays
                         // open.
                         if (resJsonBean.getType() == 200) {

@@ -127,7 +127,7 @@ public class SchoolSelActivity extends BaseActivity {
         finish();
         break;
       case R.id.school_year_rl:
-        showYearPicker().e();
+        showYearPicker().show();
         break;
       case R.id.schoolSel_kind_rl:
         // Option order here must match selectDialogClickListener: sel1 is selEdu3, sel2 is selEdu1
@@ -251,18 +251,18 @@ public class SchoolSelActivity extends BaseActivity {
         schoolYearTv.setText(c.get(Calendar.YEAR)+"");
       }
     }).setType(new boolean[]{true,false,false,false,false,false})
-        .b("取消")
-        .a("确定")
-        .b(18)
-        .a(20)
-        .c("选择年份")
-        .c(false)
-        .b(false)
+        .setCancelText("取消")
+        .setSubmitText("确定")
+        .setContentSize(18)
+        .setTitleSize(20)
+        .setTitleText("选择年份")
+        .setOutSideCancelable(false)
+        .isCyclic(false)
         .setDate(calendar)
         .setRangDate(startDate, endDate)
         .setLabel("年","","","","","")
-        .d(false)
-        .a(false).build();
+        .isCenterLabel(false)
+        .isDialog(false).build();
   }
 
 

@@ -15,11 +15,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.Call;
-import c.Callback;
-import c.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
-import com.b.a.e_2;
+import com.logger.core.Logger;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.pelraro.R;
@@ -401,9 +401,9 @@ public class SeeMsgActivity extends BaseActivity {
                 // Network failures and null responses are ignored with no message, so the tag rows
                 // stay empty.
                 if(response != null){
-                    String maResult = response.e().d();
+                    String maResult = response.body().string();
                     Gson gson = new Gson();
-                    e_2.a(maResult);
+                    Logger.log(maResult);
                     try {
                         tagsBean = gson.fromJson(maResult, TagsBean.class);
                         // Callbacks run off the main thread, so the parsed result goes through the
@@ -430,9 +430,9 @@ public class SeeMsgActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if(response != null){
-                    String maResult = response.e().d();
+                    String maResult = response.body().string();
                     Gson gson = new Gson();
-                    e_2.a(maResult);
+                    Logger.log(maResult);
                     try {
                         // Assigned from the network thread and read later on the main thread in
                         // showUserInfo, reached through message 3.

@@ -19,7 +19,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
-import com.b.a.e_2;
+import com.logger.core.Logger;
 import com.google.gson.Gson;
 import com.pelraro.R;
 import com.pelraro.adapter.SelFlagAdapter;
@@ -182,7 +182,7 @@ public class SelFlagActivity extends BaseActivity {
                     tagIds = tagIds.substring(0, tagIds.length()-1);
                 }
 
-                e_2.a(tagIds);
+                Logger.log(tagIds);
                 saveTags(MyHelper.getPhoneFromShared(this), "1", tagIds, fromWhere);
                 break;
             default:
@@ -238,7 +238,7 @@ public class SelFlagActivity extends BaseActivity {
                     String repStr = response.body().string();
 
                     Gson gson = new Gson();
-                    e_2.a(repStr);
+                    Logger.log(repStr);
                     try {
                         // A parse failure reports 400. A successful parse sends 3, which returns
                         // the result and finishes.
@@ -278,7 +278,7 @@ public class SelFlagActivity extends BaseActivity {
                     String repStr = response.body().string();
 
                     Gson gson = new Gson();
-                    e_2.a(repStr);
+                    Logger.log(repStr);
                     try {
                         ResJsonBean jsonBean = gson.fromJson(repStr, ResJsonBean.class);
                         // Only types 200 and 404 produce a message. Any other type is ignored

@@ -14,9 +14,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.ac;
-import c.e_2;
-import c.f;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import com.google.gson.Gson;
 import com.pelraro.R;
@@ -95,20 +95,20 @@ public class SignUpIntroduceActivity extends BaseActivity {
      * Posts the parsed status as message 1. Nothing is posted when response is null.
      */
     private void requestSignUpStatus(String phone, String cp) {
-        e_2 statusCall = OkHttpRequest.statusCall(phone, cp);
+        Call statusCall = OkHttpRequest.statusCall(phone, cp);
         // runs the request asynchronously
-        statusCall.a(new f() {
+        statusCall.enqueue(new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
 
             }
 
             @Override
-            public void onResponse(e_2 call, ac response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 if (response != null) {
                     // response body as text
-                    String bodyStr = response.e().d();
-                    com.b.a.e_2.a(bodyStr);
+                    String bodyStr = response.body().string();
+                    com.logger.core.Logger.log(bodyStr);
                     Gson gson = new Gson();
                     UserStatusBean status = gson.fromJson(bodyStr, UserStatusBean.class);
                     // obtainMessage(1) sets what to 1, which matches the only case handleMessage

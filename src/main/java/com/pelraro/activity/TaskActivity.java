@@ -25,10 +25,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.ac;
-import c.f;
+import okhttp3.Response;
+import okhttp3.Callback;
 
-import com.b.a.e_2;
+import com.logger.core.Logger;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.jph.takephoto.app.TakePhoto;
@@ -312,11 +312,11 @@ public class TaskActivity extends BaseActivity implements TakePhoto.TakeResultLi
         try {
             // 每项形如 {http://...}
             String[] pho = task.getPhoto().toString().split(",");
-            e_2.a(pho);
+            Logger.log(pho);
             photoUrls = new String[pho.length];
             for (int i = 0; i < pho.length; i++) {
                 photoUrls[i] = pho[i].substring(pho[i].indexOf("http:"), pho[i].indexOf("}"));
-                e_2.a(photoUrls[i]);
+                Logger.log(photoUrls[i]);
             }
         } catch (Exception e) {
             photoUrls = null;
@@ -380,21 +380,21 @@ public class TaskActivity extends BaseActivity implements TakePhoto.TakeResultLi
      * 获取指定日的任务
      */
     private void fetchTaskByDay(String phone, String cpid, String day) {
-        c.e_2 call = OkHttpRequest.getTaskCall(phone, cpid, day);
-        call.a(new f() {
+        okhttp3.Call call = OkHttpRequest.getTaskCall(phone, cpid, day);
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(c.e_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
 
             }
 
             @Override
-            public void onResponse(c.e_2 call, ac response) throws IOException {
+            public void onResponse(okhttp3.Call call, Response response) throws IOException {
                 if (response != null) {
-                    String json = response.e().d();
+                    String json = response.body().string();
                     Gson gson = new Gson();
                     // The response body is read once here. Gson then builds the task, and the
                     // handler shows it on the main thread.
-                    e_2.a(json);
+                    Logger.log(json);
                     task = gson.fromJson(json, TaskBean.class);
                     handler.sendEmptyMessage(14);
                 }
@@ -406,18 +406,18 @@ public class TaskActivity extends BaseActivity implements TakePhoto.TakeResultLi
      * 获取当前最新的任务
      */
     private void fetchTaskInfo(String phone, String cpid) {
-        c.e_2 call = OkHttpRequest.getTaskCall(phone, cpid);
-        call.a(new f() {
+        okhttp3.Call call = OkHttpRequest.getTaskCall(phone, cpid);
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(c.e_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
 
             }
 
             @Override
-            public void onResponse(c.e_2 call, ac response) throws IOException {
+            public void onResponse(okhttp3.Call call, Response response) throws IOException {
                 if (response != null) {
-                    String json = response.e().d();
-                    e_2.a(json);
+                    String json = response.body().string();
+                    Logger.log(json);
                     Gson gson = new Gson();
                     task = gson.fromJson(json, TaskBean.class);
                     // Only this fetch sets maxDay, and it always runs first from onCreate. Per-day
@@ -436,17 +436,17 @@ public class TaskActivity extends BaseActivity implements TakePhoto.TakeResultLi
      * @param type   标示图片ID （1-4）
      */
     private void uploadTaskImage(String phone, String cpid, int day, Bitmap bitmap, int type) {
-        c.e_2 call = OkHttpRequest.postTaskImgCall(phone, cpid, day, bitmap,type);
-        call.a(new f() {
+        okhttp3.Call call = OkHttpRequest.postTaskImgCall(phone, cpid, day, bitmap,type);
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(c.e_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
 
             }
 
             @Override
-            public void onResponse(c.e_2 call, ac response) throws IOException {
+            public void onResponse(okhttp3.Call call, Response response) throws IOException {
                 if (response != null) {
-                    String json = response.e().d();
+                    String json = response.body().string();
                     Gson gson = new Gson();
                     ResJsonBean resJsonBean = gson.fromJson(json, ResJsonBean.class);
                     // Type 32 means the day's task is not yet published and 33 means success. Any
@@ -459,7 +459,7 @@ public class TaskActivity extends BaseActivity implements TakePhoto.TakeResultLi
                             handler.sendEmptyMessage(16);
                             break;
                     }
-                    e_2.a(json);
+                    Logger.log(json);
                 }
             }
         });
@@ -491,7 +491,7 @@ public class TaskActivity extends BaseActivity implements TakePhoto.TakeResultLi
 
     @Override
     public void takeSuccess(TResult result) {//回调自函数
-        e_2.b("yes");
+        Logger.log("yes");
         File resultImage = new File(result.getImage().getCompressPath());
         // Creates the parent folder of the compressed file if it is missing, before the bitmap is
         // read from it.
@@ -599,6 +599,14 @@ public class TaskActivity extends BaseActivity implements TakePhoto.TakeResultLi
             this.invokeParam = invokeParam;
         }
         return type;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.TPermissionType type = PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.handlePermissionsResult(this, type, invokeParam, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override

@@ -27,7 +27,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
-import com.b.a.e_2;
+import com.logger.core.Logger;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.bigkoo.pickerview.TimePickerView;
 import com.bumptech.glide.Glide;
@@ -164,7 +164,7 @@ public class WriteMsgActivity extends BaseActivity implements TakePhoto.TakeResu
     //显示用户基本信息
     public void showUserInfo() {
         this.userInfo = getIntent().getParcelableExtra("userInfo");
-        Glide.a(this).a(userInfo.getHeadimgurl()).a(writeMsgIconCv);
+        Glide.with(this).load(userInfo.getHeadimgurl()).into(writeMsgIconCv);
         writeMsgNameTv.setText(userInfo.getNickname());
         nickname = writeMsgNameTv.getText().toString();
         try {
@@ -271,7 +271,7 @@ public class WriteMsgActivity extends BaseActivity implements TakePhoto.TakeResu
                 break;
             case R.id.writeMsg_birthday_rl:
                 //选择出生日期
-                createBirthdayPicker().e();
+                createBirthdayPicker().show();
                 break;
             case R.id.writeMsg_height_rl:
                 intent = new Intent(WriteMsgActivity.this, HeightSelActivity.class);
@@ -331,7 +331,7 @@ public class WriteMsgActivity extends BaseActivity implements TakePhoto.TakeResu
         Call call = OkHttpRequest.userInfoCall(mobile, type, collectUserInfo);
         // OkHttp runs these callbacks on a background thread. Results are therefore passed to the
         // main thread by handler message codes, not by touching views here.
-        call.a(new Callback() {
+        call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 
@@ -342,7 +342,7 @@ public class WriteMsgActivity extends BaseActivity implements TakePhoto.TakeResu
                 if (response != null) {
                     Gson gson = new Gson();
                     try {
-                        ResJsonBean jsonBean = gson.a(response.e().d(), ResJsonBean.class);
+                        ResJsonBean jsonBean = gson.fromJson(response.body().string(), ResJsonBean.class);
                         // Only 200 and 404 are acted on; any other type is silently ignored. A
                         // body that cannot be read or parsed shows the server error toast.
                         if (jsonBean.getType() == 200) handler.sendEmptyMessage(200);
@@ -393,24 +393,24 @@ public class WriteMsgActivity extends BaseActivity implements TakePhoto.TakeResu
         // The boolean array shows year, month and day only; the time columns are hidden.
         TimePickerView pickerView = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 writeMsgBirthdayTv.setText(MyHelper.translateBirthday(date));
                 birthday = writeMsgBirthdayTv.getText().toString();
             }
-        }).a(new boolean[]{true, true, true, false, false, false})
-                .b("取消")
-                .a("确定")
-                .b(18)
-                .a(20)
-                .c("选择生日")
-                .c(false)
-                .b(true)
-                .a(calendar)
-                .a(startDate, endDate)
-                .a("年", "月", "日", "", "", "")
-                .d(false)
-                .a(false)
-                .a();
+        }).setType(new boolean[]{true, true, true, false, false, false})
+                .setCancelText("取消")
+                .setSubmitText("确定")
+                .setContentSize(18)
+                .setTitleSize(20)
+                .setTitleText("选择生日")
+                .setOutSideCancelable(false)
+                .isCyclic(true)
+                .setDate(calendar)
+                .setRangDate(startDate, endDate)
+                .setLabel("年", "月", "日", "", "", "")
+                .isCenterLabel(false)
+                .isDialog(false)
+                .build();
         return pickerView;
     }
 
@@ -419,7 +419,7 @@ public class WriteMsgActivity extends BaseActivity implements TakePhoto.TakeResu
         //实例化选择器对象
         OptionsPickerView pickerView = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 String country1 = provinceList.get(options1).getPickerViewText();
                 String country2 = cityList.get(options1).get(options2);
@@ -438,16 +438,16 @@ public class WriteMsgActivity extends BaseActivity implements TakePhoto.TakeResu
                 }
                 writeMsgCityTv.setText(text);
             }
-        }).a("城市选择") //标题
-                .b(Color.BLACK)
-                .c(Color.BLACK)
-                .a(20)
-                .a(false)
-                .a();
+        }).setTitleText("城市选择") //标题
+                .setDividerColor(Color.BLACK)
+                .setTextColorCenter(Color.BLACK)
+                .setContentTextSize(20)
+                .setOutSideCancelable(false)
+                .build();
         // All three lists must have the same outer shape. Element i of cityList belongs to
         // provinceList[i], and areaList[i][j] belongs to that province's city j.
-        pickerView.a(provinceList, cityList, areaList);
-        pickerView.e();
+        pickerView.setPicker(provinceList, cityList, areaList);
+        pickerView.show();
     }
 
     @SuppressLint("HandlerLeak")
@@ -477,7 +477,7 @@ public class WriteMsgActivity extends BaseActivity implements TakePhoto.TakeResu
                 //提交成功
                 case 200:
                     setResult(RESULT_OK);
-                    e_2.a("资料编辑成功");
+                    Logger.log("资料编辑成功");
                     finish();
                     break;
                 case 404:
@@ -531,7 +531,7 @@ public class WriteMsgActivity extends BaseActivity implements TakePhoto.TakeResu
             JSONArray jsonArray = new JSONArray(json);
             Gson gson = new Gson();
             for (int i = 0; i < jsonArray.length(); i++) {
-                JsonBean bean = gson.a(jsonArray.optJSONObject(i).toString(), JsonBean.class);
+                JsonBean bean = gson.fromJson(jsonArray.optJSONObject(i).toString(), JsonBean.class);
                 jsonBeanList.add(bean);
             }
         } catch (Exception e) {
@@ -643,7 +643,7 @@ public class WriteMsgActivity extends BaseActivity implements TakePhoto.TakeResu
         } catch (Exception e) {
             e.printStackTrace();
         }
-        call.a(new Callback() {
+        call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 
@@ -651,7 +651,7 @@ public class WriteMsgActivity extends BaseActivity implements TakePhoto.TakeResu
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                e_2.a(response.e().d());
+                Logger.log(response.body().string());
             }
         });
     }
@@ -684,11 +684,11 @@ public class WriteMsgActivity extends BaseActivity implements TakePhoto.TakeResu
 
     @Override
     public void takeSuccess(TResult result) {//处理照片
-        e_2.b("yes");
+        Logger.log("yes");
         // The preview shows the compressed file. The upload instead decodes the image at photoUri,
         // which is the cropped output.
         File file = new File(result.getImage().getCompressPath());
-        Glide.a(this).a(file).a(writeMsgIconCv);
+        Glide.with(this).load(file).into(writeMsgIconCv);
         try {
             Bitmap bitmap = MediaStore.Images.Media.getBitmap(getApplicationContext().getContentResolver(), photoUri);
             uploadAvatar(MyHelper.getPhoneFromShared(getApplicationContext()), "1", bitmap);
@@ -699,12 +699,12 @@ public class WriteMsgActivity extends BaseActivity implements TakePhoto.TakeResu
 
     @Override
     public void takeFail(TResult result, String msg) {
-        e_2.b("no");
+        Logger.log("no");
     }
 
     @Override
     public void takeCancel() {
-        e_2.b("cancel");
+        Logger.log("cancel");
     }
 
     @Override

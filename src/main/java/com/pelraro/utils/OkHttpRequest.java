@@ -9,7 +9,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-import com.util.logger.Logger;
+import com.logger.core.Logger;
 import com.pelraro.bean.UserInfoBean;
 
 public class OkHttpRequest {
