@@ -184,11 +184,10 @@ public class MyHelper {
      */
     public static String translateDate(String s) {
         String dateStr = null;
-        // The input is in seconds and is multiplied by 1000 to get milliseconds. Note that hh is a
-        // 12-hour clock with no AM/PM marker, so 14:05 prints as 02:05.
+        // The input is in seconds and is multiplied by 1000 to get milliseconds; HH is the 24-hour clock.
         long time = Long.parseLong(s)*1000;
         Date date = new Date(time);
-        SimpleDateFormat format = new SimpleDateFormat("MM月dd日 hh:mm ");
+        SimpleDateFormat format = new SimpleDateFormat("MM月dd日 HH:mm ");
         dateStr = format.format(date);
         return dateStr;
     }
@@ -212,12 +211,14 @@ public class MyHelper {
         String balabalaAge = "";
         try {
            Date date = new SimpleDateFormat("yyyy-MM-dd").parse(birthday);
-            // Only the year numbers are subtracted, ignoring month and day. So someone born
-            // 1990-12-31 is reported as 30 on 2020-01-01. An unparseable date gives "".
+            // The years are subtracted, less one while this year's birthday is still to come.
+            // An unparseable date gives "".
             int age = date.getYear();
             Date user_date = new Date(System.currentTimeMillis());
             int user_Year = user_date.getYear();
             int balabala = (user_Year-age);
+            if (user_date.getMonth() < date.getMonth() || (user_date.getMonth() == date.getMonth() && user_date.getDate() < date.getDate()))
+                balabala--;
             balabalaAge = String.valueOf(balabala);
             return balabalaAge;
         } catch (ParseException e) {
