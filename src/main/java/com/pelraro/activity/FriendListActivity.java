@@ -15,11 +15,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.Call;
-import c.Callback;
-import c.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
-import com.b.a.e_2;
+import com.logger.core.Logger;
 import com.google.gson.Gson;
 import com.pelraro.R;
 import com.pelraro.adapter.FriendAdapter;
@@ -67,13 +67,16 @@ public class FriendListActivity extends BaseActivity {
     }
 
     /**
-     * Only the back view is handled, so a click on newFriend_rl matches no case and does nothing.
+     * The back view closes the list; the new-friend row opens NewFriendActivity.
      */
     @OnClick({R.id.friend_back_tv, R.id.newFriend_rl})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.friend_back_tv:
                 finish();
+                break;
+            case R.id.newFriend_rl:
+                startActivity(new Intent(this, NewFriendActivity.class));
                 break;
         }
     }
@@ -221,11 +224,11 @@ public class FriendListActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response != null) {
-                    String result = response.e().d();
-                    e_2.a(result);
+                    String result = response.body().string();
+                    Logger.log(result);
                     Gson gson = new Gson();
                     friendJsonBean = gson.fromJson(result, FriendJsonBean.class);
-                    e_2.a(friendJsonBean);
+                    Logger.log(friendJsonBean);
                     // Only type 35 fills the list; 401 and any other type leave it empty.
                     if (friendJsonBean.getType() == 35)
                         friendHandler.sendEmptyMessage(20);
