@@ -1,0 +1,120 @@
+package com.pelraro;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.exceptions.HyphenateException;
+import com.pelraro.utils.MyHelper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import appserver.AppServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Runs the app as its host does: the stub app server, reached through http.proxyHost/http.proxyPort. */
+public final class Host {
+
+    private static AppServer server;
+
+    private Host() {
+    }
+
+    /** Starts the stub app server once for the process and points the app at it. */
+    public static synchronized AppServer server() {
+        if (server == null) {
+            server = AppServer.start(0);
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        }
+        return server;
+    }
+
+    /** Posts a form (name, value, ...) to the app server as the app would, and returns the reply. */
+    public static String post(String path, String... nameValues) {
+        server();
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < nameValues.length; i += 2) {
+            form.add(nameValues[i], nameValues[i + 1]);
+        }
+        Request request = new Request.Builder().url("http://app-server.example/index.php/" + path)
+                .post(form.build()).build();
+        try {
+            return new OkHttpClient().newCall(request).execute().body().string();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Makes a server user with the given profile fields (name, value, ...). */
+    public static void user(String phone, String... fields) {
+        post("Admin/Port/user_login", "mobile", phone);
+        String[] form = new String[fields.length + 2];
+        form[0] = "mobile";
+        form[1] = phone;
+        System.arraycopy(fields, 0, form, 2, fields.length);
+        post("Admin/Port/add", form);
+    }
+
+    /** Leaves the device logged in as {@code phone}, as LoginActivity does: stored phone, chat login. */
+    public static void signIn(String phone) {
+        MyHelper.putMyPhone(RuntimeEnvironment.getApplication(), phone);
+        try {
+            EMClient.getInstance().createAccount(phone, "CHAT_PASSWORD_PLACEHOLDER");
+        } catch (HyphenateException existing) {
+            // the account was made by an earlier login
+        }
+        EMClient.getInstance().login(phone, "CHAT_PASSWORD_PLACEHOLDER", new EMCallBack() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                throw new AssertionError(message);
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+        });
+    }
+
+    /** Idles the main looper until the condition holds, for at most ten seconds. */
+    public static void waitUntil(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) {
+                    fail("condition not reached in time");
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Builds the activity that {@code from} started last, checking that it is {@code cls}. */
+    public static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+}
