@@ -8,11 +8,15 @@ import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.exceptions.HyphenateException;
 import com.pelraro.utils.MyHelper;
+import com.pelraro.utils.OkHttpRequest;
 
 import org.robolectric.Robolectric;
+
+import butterknife.internal.DebouncingOnClickListener;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import okhttp3.FormBody;
@@ -34,19 +38,33 @@ public final class Host {
     private Host() {
     }
 
-    /** Starts the stub app server once for the process and points the app at it. */
+    /**
+     * Starts a fresh stub app server for the test and points the app at it, so that no test pairs
+     * with another's users. Also lifts ButterKnife's click lock, which a test that ends right after
+     * a click would leave on.
+     */
     public static synchronized AppServer server() {
-        if (server == null) {
-            server = AppServer.start(0);
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        try {
+            Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.setBoolean(null, true);
+            Field client = OkHttpRequest.class.getDeclaredField("client");
+            client.setAccessible(true);
+            ((OkHttpClient) client.get(null)).connectionPool().evictAll();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
+        if (server != null) {
+            server.stop();
+        }
+        server = AppServer.start(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
         return server;
     }
 
     /** Posts a form (name, value, ...) to the app server as the app would, and returns the reply. */
     public static String post(String path, String... nameValues) {
-        server();
         FormBody.Builder form = new FormBody.Builder();
         for (int i = 0; i < nameValues.length; i += 2) {
             form.add(nameValues[i], nameValues[i + 1]);

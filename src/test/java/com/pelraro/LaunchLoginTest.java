@@ -1,0 +1,308 @@
+package com.pelraro;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
+import com.pelraro.activity.EnterActivity;
+import com.pelraro.activity.LaunchActivity;
+import com.pelraro.activity.LoginActivity;
+import com.pelraro.activity.MainActivity;
+import com.pelraro.utils.MyHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import cn.jpush.android.api.JPushInterface;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Start, SMS login, new-user profile and push id report, through the app's own screens. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LaunchLoginTest {
+
+    private Object server;
+
+    @Before
+    public void setUp() {
+        server = Host.server();
+    }
+
+    /** Launch opens LoginActivity on a fresh device or without a chat account, MainActivity once signed in. */
+    @Test
+    public void launchRoutesByStoredPhoneAndChatLogin() {
+        assertEquals(LoginActivity.class.getName(), nextOf(Robolectric.buildActivity(LaunchActivity.class).setup().get()));
+        MyHelper.putMyPhone(RuntimeEnvironment.getApplication(), "13900010001");
+        assertEquals(LoginActivity.class.getName(), nextOf(Robolectric.buildActivity(LaunchActivity.class).setup().get()));
+        Host.user("13900010002", "nickname", "小明", "sex", "2");
+        Host.signIn("13900010002");
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), nextOf(launch));
+        assertTrue(launch.isFinishing());
+    }
+
+    /** The SMS code logs a new user into EnterActivity with a chat account, a known user into MainActivity. */
+    @Test
+    public void smsLoginOpensEnterForNewUserAndMainForKnownUser() {
+        LoginActivity login = codeRequested("13900010003");
+        type(login, R.id.login_password_et, field(login, "verifyCode"));
+        click(login, R.id.login_btn);
+        Host.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(EnterActivity.class.getName(), nextOf(login));
+        assertEquals("13900010003", MyHelper.getMyPhone(RuntimeEnvironment.getApplication()));
+        assertTrue(chatLogin("13900010003"));
+
+        Host.user("13900010004", "nickname", "老王", "sex", "1");
+        LoginActivity known = codeRequested("13900010004");
+        type(known, R.id.login_password_et, field(known, "verifyCode"));
+        click(known, R.id.login_btn);
+        Host.waitUntil(() -> shadowOf(known).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), nextOf(known));
+        assertTrue(known.isFinishing());
+    }
+
+    /** A gallery avatar, nickname and sex are saved on the server and MainActivity opens. */
+    @Test
+    public void newUserProfileIsUploadedAndMainOpens() throws Exception {
+        String phone = "13900010005";
+        Host.post("Admin/Port/user_login", "mobile", phone);
+        MyHelper.putMyPhone(RuntimeEnvironment.getApplication(), phone);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        EnterActivity enter = Robolectric.buildActivity(EnterActivity.class).setup().get();
+
+        click(enter, R.id.enter_logo);
+        ShadowDialog.getLatestDialog().findViewById(R.id.sel2_rl).performClick();
+        Intent pick = shadowOf(enter).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(enter).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(jpeg(app)));
+        Host.waitUntil(() -> profile(phone).get("headimgurl") != null);
+
+        type(enter, R.id.enter_tel_et, "小红");
+        click(enter, R.id.writeSex_rl);
+        ShadowDialog.getLatestDialog().findViewById(R.id.sel1_rl).performClick();
+        assertEquals("女", ((TextView) enter.findViewById(R.id.enter_password_et)).getText().toString());
+        Host.waitUntil(() -> (Boolean) fieldValue(enter, "avatarUploaded"));
+        click(enter, R.id.enter_btn);
+        Host.waitUntil(() -> shadowOf(enter).peekNextStartedActivity() != null);
+
+        assertEquals(MainActivity.class.getName(), nextOf(enter));
+        Map<String, Object> user = profile(phone);
+        assertEquals("小红", user.get("nickname"));
+        assertEquals("1", user.get("sex"));
+        assertTrue(String.valueOf(user.get("headimgurl")).startsWith("http://www.app-server.example/Public/Uploads/"));
+    }
+
+    /** With a stored phone and no saved id, the app start reports the push registration id to the server. */
+    @Test
+    public void appStartReportsPushIdForStoredPhone() throws Exception {
+        String phone = "13900010006";
+        Host.post("Admin/Port/user_login", "mobile", phone);
+        Application app = RuntimeEnvironment.getApplication();
+        MyHelper.putMyPhone(app, phone);
+        assertEquals("", MyHelper.getRegID(app));
+        app.onCreate();
+        String regId = JPushInterface.getRegistrationID(app);
+        assertFalse(regId.isEmpty());
+        Host.waitUntil(() -> regId.equals(serverPushId(phone)));
+        assertEquals(regId, MyHelper.getRegID(app));
+    }
+
+    /** Code requests need 11 digits; login refuses empty/short phones and empty/wrong codes without a request. */
+    @Test
+    public void loginChecksRefuseBadInputWithoutRequest() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.login_tel_et, "1390001");
+        click(login, R.id.login_getText_tv);
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        pause();
+        assertEquals("", field(login, "verifyCode"));
+
+        type(login, R.id.login_tel_et, "");
+        assertLoginRefused(login, "请输入手机号");
+        type(login, R.id.login_tel_et, "139000100");
+        assertLoginRefused(login, "手机号输入错误");
+        login = codeRequested("13900010007");
+        assertLoginRefused(login, "请输入验证码");
+        type(login, R.id.login_password_et, field(login, "verifyCode") + "0");
+        assertLoginRefused(login, "验证码错误");
+        assertEquals(404.0, profile("13900010007").get("type"));
+    }
+
+    /** The code label counts down from 60 s, returns to 获取验证码 and stays; a new request counts from 60 again. */
+    @Test
+    public void codeCountdownEndsAndRestarts() throws Exception {
+        LoginActivity login = codeRequested("13900010008");
+        TextView label = login.findViewById(R.id.login_getText_tv);
+        waitReal(() -> label.getText().toString().startsWith("倒计时("), 5);
+        assertTrue(label.getText().toString().matches("倒计时\\((60|59)s\\)"));
+        waitReal(() -> label.getText().toString().equals("获取验证码"), 70);
+        Thread.sleep(2500);
+        settle();
+        assertEquals("获取验证码", label.getText().toString());
+        assertTrue(label.isClickable());
+
+        click(login, R.id.login_getText_tv);
+        waitReal(() -> label.getText().toString().startsWith("倒计时("), 5);
+        assertTrue(label.getText().toString().matches("倒计时\\((60|59)s\\)"));
+    }
+
+    /** Submitting the profile without nickname, sex or avatar shows the first gap and sends nothing. */
+    @Test
+    public void profileSubmitRefusesMissingFields() {
+        String phone = "13900010009";
+        Host.post("Admin/Port/user_login", "mobile", phone);
+        MyHelper.putMyPhone(RuntimeEnvironment.getApplication(), phone);
+        EnterActivity enter = Robolectric.buildActivity(EnterActivity.class).setup().get();
+        click(enter, R.id.enter_btn);
+        assertEquals("请填写昵称", ShadowToast.getTextOfLatestToast());
+        type(enter, R.id.enter_tel_et, "小白");
+        click(enter, R.id.enter_btn);
+        assertEquals("请选择性别", ShadowToast.getTextOfLatestToast());
+        click(enter, R.id.writeSex_rl);
+        ShadowDialog.getLatestDialog().findViewById(R.id.sel2_rl).performClick();
+        click(enter, R.id.enter_btn);
+        assertEquals("请上传头像", ShadowToast.getTextOfLatestToast());
+        pause();
+        assertNull(shadowOf(enter).getNextStartedActivity());
+        assertNull(profile(phone).get("nickname"));
+        assertNull(profile(phone).get("sex"));
+    }
+
+    private static void assertLoginRefused(LoginActivity login, String message) {
+        click(login, R.id.login_btn);
+        assertEquals(message, ShadowToast.getTextOfLatestToast());
+        pause();
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    private static LoginActivity codeRequested(String phone) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.login_tel_et, phone);
+        click(login, R.id.login_getText_tv);
+        Host.waitUntil(() -> !field(login, "verifyCode").isEmpty());
+        return login;
+    }
+
+    private static void waitReal(java.util.concurrent.Callable<Boolean> condition, int seconds) throws Exception {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (!condition.call()) {
+            assertTrue("condition not reached in " + seconds + " s", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    private static boolean chatLogin(String phone) {
+        AtomicBoolean ok = new AtomicBoolean();
+        EMClient.getInstance().login(phone, "CHAT_PASSWORD_PLACEHOLDER", new EMCallBack() {
+            @Override
+            public void onSuccess() {
+                ok.set(true);
+            }
+
+            @Override
+            public void onError(int code, String message) {
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+        });
+        return ok.get();
+    }
+
+    private static Uri jpeg(Application app) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366CC);
+        File file = new File(app.getCacheDir(), "gallery.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> profile(String phone) {
+        return new Gson().fromJson(Host.post("Admin/Port/port", "mobile", phone), Map.class);
+    }
+
+    private String serverPushId(String phone) throws Exception {
+        Field users = server.getClass().getDeclaredField("users");
+        users.setAccessible(true);
+        Object user = ((Map<?, ?>) users.get(server)).get(phone);
+        Field pushId = user.getClass().getDeclaredField("pushId");
+        pushId.setAccessible(true);
+        return (String) pushId.get(user);
+    }
+
+    private static String nextOf(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static void click(Activity activity, int id) {
+        settle();
+        activity.findViewById(id).performClick();
+    }
+
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void pause() {
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        settle();
+    }
+
+    private static String field(Object target, String name) {
+        return (String) fieldValue(target, name);
+    }
+
+    private static Object fieldValue(Object target, String name) {
+        try {
+            Field f = target.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

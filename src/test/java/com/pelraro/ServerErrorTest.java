@@ -1,0 +1,127 @@
+package com.pelraro;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+
+import com.google.gson.Gson;
+import com.pelraro.activity.FriendListActivity;
+import com.pelraro.activity.LoveSetActivity;
+import com.pelraro.activity.PromiseActivity;
+import com.pelraro.bean.CPInfoBean;
+import com.pelraro.bean.UserInfoBean;
+import com.pelraro.utils.MyApplication;
+import com.pelraro.utils.MyHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServerErrorTest {
+
+    private final Gson gson = new Gson();
+
+    @Before
+    public void setUp() throws Exception {
+        Host.server();
+        ShadowLog.clear();
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Reply 404 on LoveSetActivity: a refused sign-up (already paired) and a save for an unknown mobile both show 设置失败 and keep the screen. */
+    @Test
+    public void loveSetShowsRefusals() {
+        pair("13900040301", "13900040302");
+        LoveSetActivity paired = loveSet(gson.fromJson(Host.post("Admin/Port/port", "mobile", "13900040301"), UserInfoBean.class));
+        paired.findViewById(R.id.loveSet_ok_btn).performClick();
+        Host.waitUntil(() -> "设置失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(paired.isFinishing());
+        assertTrue(Host.post("Admin/Port/Check", "mobile", "13900040301").contains("\"type\":5"));
+
+        ShadowToast.reset();
+        LoveSetActivity unknown = loveSet(gson.fromJson("{\"mobile\":\"13900040309\"}", UserInfoBean.class));
+        unknown.findViewById(R.id.loveSet_ok_btn).performClick();
+        Host.waitUntil(() -> "设置失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(unknown.isFinishing());
+        assertEquals("{\"type\":404}", Host.post("Admin/Port/port", "mobile", "13900040309"));
+    }
+
+    /** Reply 402 on PromiseActivity: signing in again after having signed shows 签到失败，请重新签到, sends no chat message and stays. */
+    @Test
+    public void promiseInWrongStatusFails() {
+        pair("13900040311", "13900040312");
+        Host.post("Admin/Port/login_group", "mobile", "13900040311");
+        Host.signIn("13900040311");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PromiseActivity.class)
+                .putExtra("cpInfoBean", gson.fromJson(Host.post("Admin/Port/match", "mobile", "13900040311"), CPInfoBean.class))
+                .putExtra("myInfo", gson.fromJson(Host.post("Admin/Port/port", "mobile", "13900040311"), UserInfoBean.class));
+        PromiseActivity screen = Robolectric.buildActivity(PromiseActivity.class, intent).setup().get();
+        ((EditText) screen.findViewById(R.id.promise_et)).setText("我承诺");
+        screen.findViewById(R.id.promise_ok_btn).performClick();
+
+        Host.waitUntil(() -> "签到失败，请重新签到".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
+        assertNull(com.hyphenate.chat.EMClient.getInstance().chatManager().getConversation("13900040312"));
+        assertTrue(Host.post("Admin/Port/Check", "mobile", "13900040311").contains("\"type\":6"));
+    }
+
+    /** Reply 401: the friend list of a user without partners stays empty, and the push id report for an unknown mobile logs 没有找到用户. */
+    @Test
+    public void unknownOrLonelyUserGetsNothing() {
+        Host.user("13900040321", "nickname", "独行", "sex", "1");
+        Host.signIn("13900040321");
+        FriendListActivity screen = Robolectric.buildActivity(FriendListActivity.class).setup().get();
+        Host.waitUntil(() -> logged("{\"type\":401}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = screen.findViewById(R.id.friend_rv);
+        assertNull(list.getAdapter());
+
+        MyHelper.putMyPhone(RuntimeEnvironment.getApplication(), "13900040329");
+        MyHelper.putRegID(RuntimeEnvironment.getApplication(), "");
+        ((MyApplication) RuntimeEnvironment.getApplication()).onCreate();
+        Host.waitUntil(() -> logged("没有找到用户"));
+        assertEquals("{\"type\":404}", Host.post("Admin/Port/port", "mobile", "13900040329"));
+    }
+
+    private static void pair(String a, String b) {
+        Host.user(a, "nickname", "阿" + a.substring(7), "sex", "2", "same", "男");
+        Host.user(b, "nickname", "阿" + b.substring(7), "sex", "2", "same", "男");
+        Host.post("Admin/Port/revamp", "mobile", a);
+        Host.post("Admin/Port/revamp", "mobile", b);
+        assertTrue(Host.post("Admin/Port/Check", "mobile", a).contains("\"type\":5"));
+        assertTrue(Host.post("Admin/Port/match", "mobile", a).contains("\"mobile\":\"" + b + "\""));
+    }
+
+    private static LoveSetActivity loveSet(UserInfoBean user) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoveSetActivity.class)
+                .putExtra("UserInfo", user).putExtra("signUp", 0);
+        return Robolectric.buildActivity(LoveSetActivity.class, intent).setup().get();
+    }
+
+    private static boolean logged(String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Logger")) {
+            if (item.msg.contains(text)) return true;
+        }
+        return false;
+    }
+}
