@@ -145,6 +145,29 @@ public class HomeTest {
         assertEquals("sign:报名参加7天CP>SignUpIntroduceActivity", card(waiting));
     }
 
+    /** The same home screen counts again at status 8 after its status-1 countdown has ended. */
+    @Test
+    public void countdownRestartsOnTheSameScreen() throws Exception {
+        String a = "13900011008";
+        String b = "13900011009";
+        Host.user(a, "nickname", "丙", "sex", "1", "same", "男");
+        Host.user(b, "nickname", "丁", "sex", "2", "same", "女");
+        Host.post("Admin/Port/revamp", "mobile", a);
+        MainActivity main = mainOf(a);
+        Host.waitUntil(() -> text(main, R.id.index_time_tv).matches("\\d\\d:\\d\\d:\\d\\d"));
+        Host.post("Admin/Port/revamp", "mobile", b);
+        Host.post("Admin/Port/Check", "mobile", b);
+        click(main.findViewById(R.id.refresh_btn));
+        settleNet();
+        Host.waitUntil(() -> !((Thread) get(main, "countdownThread")).isAlive());
+        Host.post("Admin/Port/login_group", "mobile", a);
+        Host.post("Admin/Port/login_group", "mobile", b);
+        Host.post("Admin/Port/nominat", "mobile", a, "title", "丙丁13900011008");
+        click(main.findViewById(R.id.refresh_btn));
+        settleNet();
+        Host.waitUntil(() -> text(main, R.id.djs_tv).equals("第1天") && text(main, R.id.index_time_tv).matches("\\d+:\\d\\d:\\d\\d"));
+    }
+
     /** Conversations list newest first under the fixed 七七 row, and a new message moves its sender up. */
     @Test
     public void messageListOrdersConversationsNewestFirstUnderQiqi() throws Exception {

@@ -208,9 +208,7 @@ public class MainActivity extends BaseActivity {
                 // thread reads it.
                 case 14:
                     taskDay = task.getDay();
-                    if (!countdownThread.isAlive()) {
-                        countdownThread.start();
-                    }
+                    startCountdown();
 
                     break;
                 case 400:
@@ -369,9 +367,7 @@ public class MainActivity extends BaseActivity {
         djsLl.setVisibility(View.VISIBLE);
         signUpLl.setVisibility(View.GONE);
         myFriendTv.setText(R.string.wait);
-        if (!countdownThread.isAlive()){
-            countdownThread.start();
-        }
+        startCountdown();
     }
 
     private void showSignUpState(){
@@ -381,16 +377,25 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * One Thread object serves both countdowns: the mate countdown (status 1) and the task
-     * countdown (status 8). A Java Thread can be started only once, so every start is guarded by
-     * isAlive(). That guard only prevents a second start while the loop is still running.
+     * One loop serves both countdowns: the mate countdown (status 1) and the task countdown
+     * (status 8). A Java Thread can be started only once, so a loop that has ended gets a new
+     * Thread; a running one is left alone.
      */
-    private Thread countdownThread = new Thread(new Runnable() {
+    private void startCountdown() {
+        if (!countdownThread.isAlive()) {
+            timerRunning = true;
+            countdownThread = new Thread(countdown);
+            countdownThread.start();
+        }
+    }
+
+    private final Runnable countdown = new Runnable() {
         @Override
         public void run() {
-            // The loop keeps ticking once a second while timerRunning is true. It stops for good
-            // as soon as computeRemainTime returns an empty string. That happens when the status
-            // is neither 1 nor 8, or when the helper has nothing left to count.
+            // The loop keeps ticking once a second while timerRunning is true. It stops as soon
+            // as computeRemainTime returns an empty string, until startCountdown runs it again.
+            // That happens when the status is neither 1 nor 8, or when the helper has nothing left
+            // to count.
             while (timerRunning) {
                 try {
                     // This runs on the background thread. It reads userStatus, task and taskDay,
@@ -411,7 +416,9 @@ public class MainActivity extends BaseActivity {
                 }
             }
         }
-    });
+    };
+
+    private Thread countdownThread = new Thread(countdown);
 
     /**
      * Remaining time depends on the status. Status 1 counts down to the status end time. Status 8
