@@ -28,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Base64;
 
+import static com.pelraro.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -164,9 +165,6 @@ public class ChatFriendTest {
         assertTrue(search.isFinishing());
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private static View row(RecyclerView list, int position) {
         shadowOf(Looper.getMainLooper()).idle();

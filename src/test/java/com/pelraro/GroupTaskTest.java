@@ -50,6 +50,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
+import static com.pelraro.Host.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -80,7 +81,7 @@ public class GroupTaskTest {
     /** Job 15: the group screen shows number and keeper WeChat, and saving the photo (after the permission is granted) writes a JPEG. */
     @Test
     public void enterGroupShowsGroupAndSavesPhoto() throws Exception {
-        pair("13900040101", "13900040102");
+        Host.pair("13900040101", "13900040102");
         Host.post("Admin/Port/login_group", "mobile", "13900040101");
         Host.post("Admin/Port/login_group", "mobile", "13900040102");
         Host.signIn("13900040101");
@@ -118,7 +119,7 @@ public class GroupTaskTest {
     /** Job 16: naming the pair stores the name on the server and opens TaskActivity showing it. */
     @Test
     public void namingThePairOpensTaskWithName() {
-        pair("13900040111", "13900040112");
+        Host.pair("13900040111", "13900040112");
         Host.post("Admin/Port/login_group", "mobile", "13900040111");
         Host.post("Admin/Port/login_group", "mobile", "13900040112");
         Host.signIn("13900040111");
@@ -244,7 +245,7 @@ public class GroupTaskTest {
     @Test
     public void emptyAndTakenNamesAreRefused() {
         startTask("13900040171", "13900040172", "月影0171");
-        pair("13900040173", "13900040174");
+        Host.pair("13900040173", "13900040174");
         Host.post("Admin/Port/login_group", "mobile", "13900040173");
         Host.post("Admin/Port/login_group", "mobile", "13900040174");
         Host.signIn("13900040173");
@@ -263,17 +264,9 @@ public class GroupTaskTest {
         assertTrue(Host.post("Admin/Port/Check", "mobile", "13900040173").contains("\"type\":7"));
     }
 
-    private static void pair(String a, String b) {
-        Host.user(a, "nickname", "阿" + a.substring(7), "sex", "2", "same", "男");
-        Host.user(b, "nickname", "阿" + b.substring(7), "sex", "2", "same", "男");
-        Host.post("Admin/Port/revamp", "mobile", a);
-        Host.post("Admin/Port/revamp", "mobile", b);
-        assertTrue(Host.post("Admin/Port/Check", "mobile", a).contains("\"type\":5"));
-        assertTrue(Host.post("Admin/Port/match", "mobile", a).contains("\"mobile\":\"" + b + "\""));
-    }
 
     private static void startTask(String a, String b, String name) {
-        pair(a, b);
+        Host.pair(a, b);
         Host.post("Admin/Port/login_group", "mobile", a);
         Host.post("Admin/Port/login_group", "mobile", b);
         assertTrue(Host.post("Admin/Port/nominat", "mobile", a, "title", name).contains("\"type\":0"));
@@ -348,9 +341,6 @@ public class GroupTaskTest {
         return new Gson().fromJson(Host.post("Admin/Port/array_title", "mobile", phone), GroupNameBean.class).getRelation_title();
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     private static Set<String> files(File dir) {
         String[] names = dir.list();

@@ -37,6 +37,7 @@ import java.util.Map;
 import cn.jpush.android.api.JPushInterface;
 import okhttp3.OkHttpClient;
 
+import static com.pelraro.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -260,9 +261,6 @@ public class HomeTest {
         return new Gson().fromJson(Host.post("Admin/Port/port", "mobile", phone), Map.class);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private static void click(View view) {
         settle();

@@ -3,6 +3,7 @@ package com.pelraro;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
@@ -27,6 +28,7 @@ import appserver.AppServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +88,21 @@ public final class Host {
         form[1] = phone;
         System.arraycopy(fields, 0, form, 2, fields.length);
         post("Admin/Port/add", form);
+    }
+
+    /** Pairs two signed-up users on the server (status 5): both men who want a man. */
+    public static void pair(String a, String b) {
+        user(a, "nickname", "阿" + a.substring(7), "sex", "2", "same", "男");
+        user(b, "nickname", "阿" + b.substring(7), "sex", "2", "same", "男");
+        post("Admin/Port/revamp", "mobile", a);
+        post("Admin/Port/revamp", "mobile", b);
+        assertTrue(post("Admin/Port/Check", "mobile", a).contains("\"type\":5"));
+        assertTrue(post("Admin/Port/match", "mobile", a).contains("\"mobile\":\"" + b + "\""));
+    }
+
+    /** The text of a TextView of the activity. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Leaves the device logged in as {@code phone}, as LoginActivity does: stored phone, chat login. */

@@ -43,6 +43,7 @@ import java.time.Period;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.pelraro.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -283,9 +284,6 @@ public class ProfileTest {
         return new JsonParser().parse(Host.post("Admin/Port/port", "mobile", phone)).getAsJsonObject();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();

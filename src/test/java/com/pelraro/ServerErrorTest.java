@@ -51,7 +51,7 @@ public class ServerErrorTest {
     /** Reply 404 on LoveSetActivity: a refused sign-up (already paired) and a save for an unknown mobile both show 设置失败 and keep the screen. */
     @Test
     public void loveSetShowsRefusals() {
-        pair("13900040301", "13900040302");
+        Host.pair("13900040301", "13900040302");
         LoveSetActivity paired = loveSet(gson.fromJson(Host.post("Admin/Port/port", "mobile", "13900040301"), UserInfoBean.class));
         paired.findViewById(R.id.loveSet_ok_btn).performClick();
         Host.waitUntil(() -> "设置失败".equals(ShadowToast.getTextOfLatestToast()));
@@ -69,7 +69,7 @@ public class ServerErrorTest {
     /** Reply 402 on PromiseActivity: signing in again after having signed shows 签到失败，请重新签到, sends no chat message and stays. */
     @Test
     public void promiseInWrongStatusFails() {
-        pair("13900040311", "13900040312");
+        Host.pair("13900040311", "13900040312");
         Host.post("Admin/Port/login_group", "mobile", "13900040311");
         Host.signIn("13900040311");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PromiseActivity.class)
@@ -103,14 +103,6 @@ public class ServerErrorTest {
         assertEquals("{\"type\":404}", Host.post("Admin/Port/port", "mobile", "13900040329"));
     }
 
-    private static void pair(String a, String b) {
-        Host.user(a, "nickname", "阿" + a.substring(7), "sex", "2", "same", "男");
-        Host.user(b, "nickname", "阿" + b.substring(7), "sex", "2", "same", "男");
-        Host.post("Admin/Port/revamp", "mobile", a);
-        Host.post("Admin/Port/revamp", "mobile", b);
-        assertTrue(Host.post("Admin/Port/Check", "mobile", a).contains("\"type\":5"));
-        assertTrue(Host.post("Admin/Port/match", "mobile", a).contains("\"mobile\":\"" + b + "\""));
-    }
 
     private static LoveSetActivity loveSet(UserInfoBean user) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoveSetActivity.class)
