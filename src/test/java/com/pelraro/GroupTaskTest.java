@@ -29,7 +29,6 @@ import com.pelraro.bean.GroupBean;
 import com.pelraro.bean.GroupNameBean;
 import com.pelraro.bean.TaskBean;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,11 +70,6 @@ public class GroupTaskTest {
     public void setUp() throws Exception {
         Host.server();
         ShadowLog.clear();
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Job 15: the group screen shows number and keeper WeChat, and saving the photo (after the permission is granted) writes a JPEG. */

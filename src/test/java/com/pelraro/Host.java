@@ -3,6 +3,7 @@ package com.pelraro;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.hyphenate.EMCallBack;
@@ -98,6 +99,12 @@ public final class Host {
         post("Admin/Port/revamp", "mobile", b);
         assertTrue(post("Admin/Port/Check", "mobile", a).contains("\"type\":5"));
         assertTrue(post("Admin/Port/match", "mobile", a).contains("\"mobile\":\"" + b + "\""));
+    }
+
+    /** Clicks the view and lets the main looper run what the click posted. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The text of a TextView of the activity. */

@@ -11,7 +11,6 @@ import com.pelraro.activity.HouseGradeActivity;
 import com.pelraro.activity.MainActivity;
 import com.pelraro.activity.RequestHouseOwnerActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,11 +28,6 @@ public class HouseOwnerTest {
     @Before
     public void setUp() throws Exception {
         Host.server();
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Job 20: the drawer's third item opens the request screen, whose button opens the grade screen listing records and six grades. */

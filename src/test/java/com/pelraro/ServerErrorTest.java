@@ -15,7 +15,6 @@ import com.pelraro.bean.UserInfoBean;
 import com.pelraro.utils.MyApplication;
 import com.pelraro.utils.MyHelper;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,11 +40,6 @@ public class ServerErrorTest {
     public void setUp() throws Exception {
         Host.server();
         ShadowLog.clear();
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Reply 404 on LoveSetActivity: a refused sign-up (already paired) and a save for an unknown mobile both show 设置失败 and keep the screen. */
