@@ -7,17 +7,13 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
-import android.graphics.drawable.LayerDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 
@@ -155,7 +151,10 @@ public class GroupTaskTest {
         TaskBean held = gson.fromJson(Host.post("Admin/Port/login_task", "mobile", "13900040122"), TaskBean.class);
         assertEquals(1, held.getDay());
         assertEquals(1, held.getPhoto().size());
-        assertTrue(held.getPhoto().get(0).get("photo1").startsWith("http://www.app-server.example/Public/Uploads/"));
+        Bitmap photo = Host.held(held.getPhoto().get(0).get("photo1"));
+        assertEquals(100, photo.getWidth());
+        assertTrue(Host.near(photo.getPixel(50, 50), Color.RED));
+        Host.waitUntil(() -> Host.shows(screen, R.id.add_btn, Color.RED));
     }
 
     /** Job 17: without the storage permission the gallery pick asks for it and goes on to the gallery once it is granted. */
@@ -193,7 +192,7 @@ public class GroupTaskTest {
         assertEquals(View.GONE, screen.findViewById(R.id.add_btn3).getVisibility());
         assertEquals("确认打卡", text(screen, R.id.inTitle_ok_btn));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.taskIsOk_iv).getVisibility());
-        Host.waitUntil(() -> isColor(screen, R.id.add_btn, Color.RED) && isColor(screen, R.id.add_btn1, Color.BLUE));
+        Host.waitUntil(() -> Host.shows(screen, R.id.add_btn, Color.RED) && Host.shows(screen, R.id.add_btn1, Color.BLUE));
     }
 
     /** TaskActivity rule: previous stops at day 1 and next at day 7 without a request; days after the current one show as unpublished. */
@@ -316,19 +315,6 @@ public class GroupTaskTest {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         solid(color).compress(Bitmap.CompressFormat.JPEG, 90, out);
         return Base64.encodeToString(out.toByteArray(), Base64.DEFAULT);
-    }
-
-    /** Whether the image view's picture (the top layer of a cross-fade) is near the given colour. */
-    private static boolean isColor(Activity screen, int id, int color) {
-        Drawable d = ((ImageView) screen.findViewById(id)).getDrawable();
-        if (d instanceof LayerDrawable) d = ((LayerDrawable) d).getDrawable(((LayerDrawable) d).getNumberOfLayers() - 1);
-        if (d == null || d.getIntrinsicWidth() <= 0) return false;
-        Bitmap probe = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        d.setBounds(0, 0, 8, 8);
-        d.draw(new Canvas(probe));
-        int p = probe.getPixel(4, 4);
-        return Math.abs(Color.red(p) - Color.red(color)) < 40 && Math.abs(Color.green(p) - Color.green(color)) < 40
-                && Math.abs(Color.blue(p) - Color.blue(color)) < 40;
     }
 
     private static String title(String phone) {

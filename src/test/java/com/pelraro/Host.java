@@ -2,8 +2,16 @@ package com.pelraro;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hyphenate.EMCallBack;
@@ -44,7 +52,7 @@ public final class Host {
     /**
      * Starts a fresh stub app server for the test and points the app at it, so that no test pairs
      * with another's users. Also lifts ButterKnife's click lock, which a test that ends right after
-     * a click would leave on.
+     * a click would leave on, and stands the device's media provider in for the camera intent.
      */
     public static synchronized AppServer server() {
         try {
@@ -60,6 +68,7 @@ public final class Host {
         if (server != null) {
             server.stop();
         }
+        Robolectric.setupContentProvider(MediaProviderStandIn.class, MediaStore.AUTHORITY);
         server = AppServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
@@ -79,6 +88,33 @@ public final class Host {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The image that the app server holds at the URL, decoded. */
+    public static Bitmap held(String url) {
+        try {
+            byte[] bytes = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
+            return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Whether the pixel is near the colour. */
+    public static boolean near(int pixel, int color) {
+        return Math.abs(Color.red(pixel) - Color.red(color)) < 40 && Math.abs(Color.green(pixel) - Color.green(color)) < 40
+                && Math.abs(Color.blue(pixel) - Color.blue(color)) < 40;
+    }
+
+    /** Whether the image view's picture (the top layer of a cross-fade) is near the colour at its centre. */
+    public static boolean shows(Activity activity, int id, int color) {
+        Drawable d = ((ImageView) activity.findViewById(id)).getDrawable();
+        if (d instanceof LayerDrawable) d = ((LayerDrawable) d).getDrawable(((LayerDrawable) d).getNumberOfLayers() - 1);
+        if (d == null || d.getIntrinsicWidth() <= 0) return false;
+        Bitmap probe = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        d.setBounds(0, 0, 8, 8);
+        d.draw(new Canvas(probe));
+        return near(probe.getPixel(4, 4), color);
     }
 
     /** Makes a server user with the given profile fields (name, value, ...). */

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -103,8 +104,10 @@ public class LaunchLoginTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.sel2_rl).performClick();
         Intent pick = shadowOf(enter).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        shadowOf(enter).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(jpeg(app)));
+        shadowOf(enter).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(jpeg(new File(app.getCacheDir(), "gallery.jpg"), 0xFF3366CC)));
         Host.waitUntil(() -> profile(phone).get("headimgurl") != null);
+        assertHeldAndShown(enter, phone, 0xFF3366CC);
 
         type(enter, R.id.enter_tel_et, "小红");
         click(enter, R.id.writeSex_rl);
@@ -119,6 +122,34 @@ public class LaunchLoginTest {
         assertEquals("小红", user.get("nickname"));
         assertEquals("1", user.get("sex"));
         assertTrue(String.valueOf(user.get("headimgurl")).startsWith("http://www.app-server.example/Public/Uploads/"));
+    }
+
+    /** 拍照 sends the camera to the file the app made; the photo written there is cropped, shown and uploaded. */
+    @Test
+    public void cameraAvatarIsUploaded() throws Exception {
+        String phone = "13900010010";
+        Host.post("Admin/Port/user_login", "mobile", phone);
+        MyHelper.putMyPhone(RuntimeEnvironment.getApplication(), phone);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        EnterActivity enter = Robolectric.buildActivity(EnterActivity.class).setup().get();
+
+        click(enter, R.id.enter_logo);
+        ShadowDialog.getLatestDialog().findViewById(R.id.sel1_rl).performClick();
+        Intent capture = shadowOf(enter).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        jpeg(new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 0xFFAA2288);
+        shadowOf(enter).receiveResult(capture, Activity.RESULT_OK, null);
+        Host.waitUntil(() -> profile(phone).get("headimgurl") != null);
+        assertHeldAndShown(enter, phone, 0xFFAA2288);
+    }
+
+    /** The server holds the 400 x 400 crop of the photo, and the avatar view shows it. */
+    private static void assertHeldAndShown(EnterActivity enter, String phone, int color) {
+        Bitmap held = Host.held(String.valueOf(profile(phone).get("headimgurl")));
+        assertEquals(400, held.getWidth());
+        assertTrue(Host.near(held.getPixel(200, 200), color));
+        Host.waitUntil(() -> Host.shows(enter, R.id.enter_logo, color));
     }
 
     /** With a stored phone and no saved id, the app start reports the push registration id to the server. */
@@ -241,10 +272,10 @@ public class LaunchLoginTest {
         return ok.get();
     }
 
-    private static Uri jpeg(Application app) throws Exception {
+    private static Uri jpeg(File file, int color) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF3366CC);
-        File file = new File(app.getCacheDir(), "gallery.jpg");
+        bitmap.eraseColor(color);
+        file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }

@@ -1,8 +1,11 @@
 package com.pelraro;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -33,10 +36,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNumberPicker;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.Period;
@@ -50,6 +57,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileTest {
 
     private static final String[] HEIGHTS = {"150以下", "150-155", "155-160", "160-165", "165-170",
@@ -103,9 +111,9 @@ public class ProfileTest {
         assertEquals("[运动达人, 学霸]", tags(see).toString());
     }
 
-    /** Job 8: each WriteMsgActivity field edited through its own screen or picker is saved to the server, and SeeMsgActivity reloads. */
+    /** Job 8: each WriteMsgActivity field (and the avatar) edited through its own screen or picker is saved to the server, and SeeMsgActivity reloads. */
     @Test
-    public void editProfileSavesEveryChangedField() {
+    public void editProfileSavesEveryChangedField() throws Exception {
         String me = "13900021002";
         Host.user(me, "nickname", "旧名", "sex", "1", "birthday", "2001-02-03", "height", "5", "school", "旧校",
                 "school_time", "2015", "education", "2", "wechat", "oldwx", "s_province", "浙江省", "s_city", "杭州市", "s_county", "西湖区");
@@ -117,6 +125,23 @@ public class ProfileTest {
         WriteMsgActivity write = Robolectric.buildActivity(WriteMsgActivity.class, writeIntent).setup().get();
         assertEquals("165-170", text(write, R.id.writeMsg_height_tv));
         assertEquals("浙江省 杭州市 西湖区", text(write, R.id.writeMsg_city_tv));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(write, R.id.writeMsg_icon_rl);
+        ShadowDialog.getLatestDialog().findViewById(R.id.sel2_rl).performClick();
+        Intent pick = shadowOf(write).getNextStartedActivity();
+        Bitmap photo = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xFFCC6633);
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.jpg");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(write).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Host.waitUntil(() -> server(me).has("headimgurl"));
+        Bitmap held = Host.held(server(me).get("headimgurl").getAsString());
+        assertEquals(800, held.getWidth());
+        assertTrue(Host.near(held.getPixel(400, 400), 0xFFCC6633));
+        Host.waitUntil(() -> Host.shows(write, R.id.writeMsg_icon_cv, 0xFFCC6633));
 
         writeName(write, R.id.writeMsg_name_rl, "新名");
         writeName(write, R.id.writeMsg_wx_rl, "newwx");
