@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -25,6 +26,8 @@ import org.robolectric.Robolectric;
 import butterknife.internal.DebouncingOnClickListener;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -88,6 +91,19 @@ public final class Host {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Writes a 120 x 80 JPEG of one colour to the file, as a gallery or camera would, and returns its Uri. */
+    public static Uri jpeg(File file, int color) {
+        Bitmap bitmap = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return Uri.fromFile(file);
     }
 
     /** The image that the app server holds at the URL, decoded. */

@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -105,7 +104,7 @@ public class LaunchLoginTest {
         Intent pick = shadowOf(enter).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(enter).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().setData(jpeg(new File(app.getCacheDir(), "gallery.jpg"), 0xFF3366CC)));
+                new Intent().setData(Host.jpeg(new File(app.getCacheDir(), "gallery.jpg"), 0xFF3366CC)));
         Host.waitUntil(() -> profile(phone).get("headimgurl") != null);
         assertHeldAndShown(enter, phone, 0xFF3366CC);
 
@@ -138,7 +137,7 @@ public class LaunchLoginTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.sel1_rl).performClick();
         Intent capture = shadowOf(enter).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        jpeg(new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 0xFFAA2288);
+        Host.jpeg(new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 0xFFAA2288);
         shadowOf(enter).receiveResult(capture, Activity.RESULT_OK, null);
         Host.waitUntil(() -> profile(phone).get("headimgurl") != null);
         assertHeldAndShown(enter, phone, 0xFFAA2288);
@@ -270,16 +269,6 @@ public class LaunchLoginTest {
             }
         });
         return ok.get();
-    }
-
-    private static Uri jpeg(File file, int color) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return Uri.fromFile(file);
     }
 
     @SuppressWarnings("unchecked")

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -43,7 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNumberPicker;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.Period;
@@ -113,7 +111,7 @@ public class ProfileTest {
 
     /** Job 8: each WriteMsgActivity field (and the avatar) edited through its own screen or picker is saved to the server, and SeeMsgActivity reloads. */
     @Test
-    public void editProfileSavesEveryChangedField() throws Exception {
+    public void editProfileSavesEveryChangedField() {
         String me = "13900021002";
         Host.user(me, "nickname", "旧名", "sex", "1", "birthday", "2001-02-03", "height", "5", "school", "旧校",
                 "school_time", "2015", "education", "2", "wechat", "oldwx", "s_province", "浙江省", "s_city", "杭州市", "s_county", "西湖区");
@@ -130,13 +128,8 @@ public class ProfileTest {
         click(write, R.id.writeMsg_icon_rl);
         ShadowDialog.getLatestDialog().findViewById(R.id.sel2_rl).performClick();
         Intent pick = shadowOf(write).getNextStartedActivity();
-        Bitmap photo = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(0xFFCC6633);
         File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.jpg");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(write).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        shadowOf(write).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Host.jpeg(picked, 0xFFCC6633)));
         Host.waitUntil(() -> server(me).has("headimgurl"));
         Bitmap held = Host.held(server(me).get("headimgurl").getAsString());
         assertEquals(800, held.getWidth());
