@@ -20,6 +20,8 @@ import com.pelraro.activity.LaunchActivity;
 import com.pelraro.activity.LoginActivity;
 import com.pelraro.activity.MainActivity;
 import com.pelraro.utils.MyHelper;
+import com.pelraro.utils.OkHttpRequest;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,10 +35,18 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import appserver.AppServer;
 import cn.jpush.android.api.JPushInterface;
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -151,13 +161,42 @@ public class LaunchLoginTest {
         Host.waitUntil(() -> Host.shows(enter, R.id.enter_logo, color));
     }
 
-    /** With a stored phone and no saved id, the app start reports the push registration id to the server. */
+    /**
+     * With a stored phone and no saved id, the app start reports the push registration id to the server.
+     * A start whose report gets an error page neither crashes nor keeps the id, so the next start reports it.
+     */
     @Test
     public void appStartReportsPushIdForStoredPhone() throws Exception {
         String phone = "13900010006";
         Host.post("Admin/Port/user_login", "mobile", phone);
         Application app = RuntimeEnvironment.getApplication();
         MyHelper.putMyPhone(app, phone);
+        assertEquals("", MyHelper.getRegID(app));
+        HttpServer errorPage = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        errorPage.createContext("/", ex -> {
+            byte[] page = "<html><body>502 Bad Gateway</body></html>".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(502, page.length);
+            ex.getResponseBody().write(page);
+            ex.close();
+        });
+        errorPage.start();
+        List<Throwable> escaped = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> escaped.add(e));
+        Field clientField = OkHttpRequest.class.getDeclaredField("client");
+        clientField.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) clientField.get(null);
+        try {
+            System.setProperty("http.proxyPort", String.valueOf(errorPage.getAddress().getPort()));
+            app.onCreate();
+            Host.waitUntil(() -> client.dispatcher().runningCallsCount() == 0);
+            Thread.sleep(200);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+            errorPage.stop(0);
+            System.setProperty("http.proxyPort", String.valueOf(((AppServer) server).port()));
+        }
+        assertEquals(Collections.emptyList(), escaped);
         assertEquals("", MyHelper.getRegID(app));
         app.onCreate();
         String regId = JPushInterface.getRegistrationID(app);

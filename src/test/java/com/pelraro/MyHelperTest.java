@@ -1,10 +1,18 @@
 package com.pelraro;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
 import com.pelraro.utils.MyHelper;
+import com.pelraro.utils.MyString;
+import com.pelraro.utils.OkHttpRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -12,6 +20,7 @@ import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyHelperTest {
@@ -67,6 +76,26 @@ public class MyHelperTest {
             assertEquals(c, p[1], MyHelper.getZodia("2000-" + p[0]));
         }
         assertEquals("", MyHelper.getZodia("bad"));
+    }
+
+    /** netCheck reports a connected network on a device that lacks the other network type (Wi-Fi only, mobile only). */
+    @Test
+    public void netCheckWithOneNetworkType() {
+        Context app = RuntimeEnvironment.getApplication();
+        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        assertTrue(MyHelper.netCheck(app));
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI));
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        assertTrue(MyHelper.netCheck(app));
+    }
+
+    /** getOtherInfoCall asks the other-user lookup, not the push id registration. */
+    @Test
+    public void otherInfoCallAsksUserLookup() {
+        assertEquals(MyString.GETOTHERINFO, OkHttpRequest.getOtherInfoCall("13900000001", "1", "10002").request().url().toString());
     }
 
     /** The remaining-time helpers split the time left into zero-padded hours (not capped at 24), minutes and seconds; "" once past. */

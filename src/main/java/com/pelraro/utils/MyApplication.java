@@ -12,6 +12,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.baidu.mapapi.SDKInitializer;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMOptions;
 import com.hyphenate.easeui.EaseUI;
@@ -43,7 +44,6 @@ public class MyApplication extends Application {
             String regIdFromShared = MyHelper.getRegID(this.getApplicationContext());
             if (!phone.equals("")&&regIdFromShared.equals("")){
                 //表示此时应该有网络请求
-                MyHelper.putRegID(getApplicationContext(),regId);
                 postRegID(phone,"1",regId);
             }else if (phone.equals("")&&!regIdFromShared.equals("")){
                 MyHelper.putRegID(getApplicationContext(),"");
@@ -92,13 +92,19 @@ public class MyApplication extends Application {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // The result codes are 61 for success, 404 for bad parameters and 401 for user not
-                // found. Other codes, and network failures, are ignored.
+                // found. Other codes, a body that is not JSON or is empty, and network failures are
+                // ignored. Only success saves the ID, so any other outcome reports it on the next start.
                 if (response!=null){
                     String res = response.body().string();
                     Logger.log(res);
-                    // If the body is not valid JSON, or fromJson returns null, the exception
-                    // escapes this callback.
-                    ResJsonBean json = new Gson().fromJson(res,ResJsonBean.class);
+                    ResJsonBean json = null;
+                    try {
+                        json = new Gson().fromJson(res,ResJsonBean.class);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
+                    if (json == null)
+                        return;
                     if (json.getType()==61){
                         Logger.log("设置成功");
                         MyHelper.putRegID(getApplicationContext(),regId);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.util.Base64;
 import android.view.Gravity;
 import android.view.Window;
@@ -79,12 +80,12 @@ public class MyHelper {
         Boolean netCheck;
         ConnectivityManager conMan = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        // getNetworkInfo returns null on devices that have no such network type, and that null
-        // would throw here. A toast is shown whenever neither network is up.
-        boolean wifi = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-                .isConnectedOrConnecting();
-        boolean mobile = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-                .isConnectedOrConnecting();
+        // getNetworkInfo returns null on devices that have no such network type, which counts as
+        // not connected. A toast is shown whenever neither network is up.
+        NetworkInfo wifiInfo = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        boolean wifi = wifiInfo != null && wifiInfo.isConnectedOrConnecting();
+        NetworkInfo mobileInfo = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        boolean mobile = mobileInfo != null && mobileInfo.isConnectedOrConnecting();
         if (mobile | wifi) {
             netCheck = true;
         } else {

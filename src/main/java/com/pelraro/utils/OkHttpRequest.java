@@ -24,7 +24,7 @@ public class OkHttpRequest {
                 .build();
 
         Request request = new Request.Builder()
-                .url(MyString.POSTREGIDURL)
+                .url(MyString.GETOTHERINFO)
                 .post(requestBody)
                 .build();
 
