@@ -85,7 +85,7 @@ public class ChatFriendTest {
         assertEquals("1", rowText(otherList, 1, R.id.unread_msg_number));
     }
 
-    /** Job 18: the friend list shows the past partner; its row opens the chat, its avatar the CP profile, the new-friend row NewFriendActivity. */
+    /** Job 18: the friend list shows the past partner; its row opens the chat, its avatar (also after a rebind) the CP profile, the new-friend row NewFriendActivity. */
     @Test
     public void friendListOpensChatProfileAndNewFriend() {
         String me = "13900020011";
@@ -111,6 +111,8 @@ public class ChatFriendTest {
         assertEquals("小丁", text(chat, R.id.chat_title_tv));
         assertEquals(cp, chat.getIntent().getStringExtra("userId"));
 
+        // A reused row is bound again, as on scrolling; its avatar still opens the profile.
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(list.findViewHolderForAdapterPosition(0), 0);
         row(list, 0).findViewById(R.id.userImg).performClick();
         SeeCPActivity seeCp = Host.next(friends, SeeCPActivity.class);
         assertEquals("小丁", text(seeCp, R.id.seeMsg_name_tv));

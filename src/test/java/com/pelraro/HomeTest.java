@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -192,6 +193,29 @@ public class HomeTest {
         assertEquals("赵一|晚上见|2", row(main, 1));
         assertEquals("钱二|在吗|1", row(main, 2));
         assertEquals(3, ((RecyclerView) main.findViewById(R.id.index_rv)).getAdapter().getItemCount());
+    }
+
+    /** Scrolling a long list rebinds chat rows; a chat row reused as the 七七 row opens the notices from its icon. */
+    @Test
+    public void scrolledListRebindsRowsAndQiqiIconOpensNotices() {
+        String me = "13900011010";
+        Host.user(me, "nickname", "我", "sex", "1");
+        for (int i = 11; i < 23; i++) send("139000110" + i, "友" + i, me, "在吗");
+        MainActivity main = mainOf(me);
+        RecyclerView list = main.findViewById(R.id.index_rv);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 200);
+        list.scrollBy(0, 2000);
+        list.scrollBy(0, -2000);
+        View row = list.getLayoutManager().findViewByPosition(0);
+        View icon = row.findViewById(R.id.userImg);
+        float x = icon.getLeft() + icon.getWidth() / 2f;
+        float y = icon.getTop() + icon.getHeight() / 2f;
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+        assertEquals(NoticeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static void send(String from, String nickName, String to, String text) {

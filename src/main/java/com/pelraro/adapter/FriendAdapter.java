@@ -66,14 +66,18 @@ public class FriendAdapter extends RecyclerView.Adapter<FriendAdapter.FriendView
         bean.setHeadUrl(friends.get(position).getHeadUrl());
         bean.setNickName(friends.get(position).getNickName());
         bean.setSex(friends.get(position).getSex());
-        // A null sex throws here; any value other than "1" or "2" leaves the icon as the recycled
-        // row last had it.
+        // A null sex throws here; any value other than "1" or "2" shows no icon.
         if (bean.getSex().equals("1")) {
             holder.sexIcon.setImageResource(R.mipmap.woman);
         } else if (bean.getSex().equals("2")) {
             holder.sexIcon.setImageResource(R.mipmap.man);
+        } else {
+            holder.sexIcon.setImageDrawable(null);
         }
         holder.nickNameText.setText(bean.getNickName());
+        // Glide keeps its request in the view tag, which the position tag below replaces, so a
+        // reused row clears it before the load.
+        holder.avatarImage.setTag(null);
         Glide.with(context)
                 .load(bean.getHeadUrl())
                 .into(holder.avatarImage);

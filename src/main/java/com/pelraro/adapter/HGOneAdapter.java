@@ -53,10 +53,11 @@ public class HGOneAdapter extends RecyclerView.Adapter<HGOneAdapter.HGOneViewHol
         HGOneAdapterBean bean = grades.get(position);
         holder.titleText.setText(bean.getHouseGradeTitle());
         holder.contentText.setText(bean.getHouseGradeContent());
-        // The divider is hidden on the last row but never made visible again, so a recycled holder
-        // that once held the last row stays without a divider.
+        // The divider is hidden on the last row and shown on every other row.
         if (position == grades.size() - 1) {
             holder.underLine.setVisibility(View.GONE);
+        } else {
+            holder.underLine.setVisibility(View.VISIBLE);
         }
     }
 

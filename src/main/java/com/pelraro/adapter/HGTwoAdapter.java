@@ -53,10 +53,11 @@ public class HGTwoAdapter extends RecyclerView.Adapter<HGTwoAdapter.HGTwoViewHol
         // set.
         holder.iconImage.setImageResource(bean.getImgSrc());
         holder.contentText.setText(bean.getContent());
-        // As in the first HG list, the divider is only ever hidden, so a recycled former last row
-        // keeps it hidden.
+        // As in the first HG list, the divider is hidden on the last row and shown on the others.
         if (position == items.size() - 1) {
             holder.underLine.setVisibility(View.GONE);
+        } else {
+            holder.underLine.setVisibility(View.VISIBLE);
         }
     }
 

@@ -78,6 +78,11 @@ public class IndexMsgAdapter extends RecyclerView.Adapter<IndexMsgAdapter.IndexM
             // Chat rows load the avatar through Glide while this row sets a resource, so a
             // recycled holder moving between them gets its image replaced either way.
             holder.avatarImage.setImageResource(R.mipmap.notice);
+            // A reused chat row drops its avatar listener and mobile tag, so a tap on the icon
+            // reaches the row as on a new one.
+            holder.avatarImage.setOnClickListener(null);
+            holder.avatarImage.setClickable(false);
+            holder.avatarImage.setTag(null);
             holder.timeText.setText(bean.getTime());
         } else {
             // The message digest is turned into spannable text with emoji images, which is why
@@ -85,6 +90,9 @@ public class IndexMsgAdapter extends RecyclerView.Adapter<IndexMsgAdapter.IndexM
             holder.contentText.setText(EaseSmileUtils.getSmiledText(BMapManager.getContext(), (EaseCommonUtils.getMessageDigest(bean.getMessage(), context.getApplicationContext()))), TextView.BufferType.SPANNABLE);
             holder.timeText.setText(bean.getTime());
             holder.rootLayout.setOnClickListener(chatClickListener);
+            // Glide keeps its request in the view tag, which the mobile tag below replaces, so a
+            // reused row clears it before the load.
+            holder.avatarImage.setTag(null);
             Glide.with(context)
                     .load(bean.getHeadUrl())
                     .into(holder.avatarImage);
