@@ -146,7 +146,7 @@ public class SignUpTest {
         home.pause().stop().destroy();
     }
 
-    /** Job 10: publish time in 24-hour form, live countdown, share ring percent, share dialog, edit opens PerMsgActivity without the sign-up flag. */
+    /** Job 10: publish time in 24-hour form, live countdown, share ring percent, share dialog, edit opens PerMsgActivity without the sign-up flag; leaving stops the countdown. */
     @Test
     public void waitingScreenShowsPublishTimeCountdownShareAndEdit() throws Exception {
         String phone = "13900031002";
@@ -157,7 +157,8 @@ public class SignUpTest {
         JsonObject json = port(phone);
         json.addProperty("share", "37");
         Intent intent = new Intent().putExtra("Status", status).putExtra("userInfo", gson.fromJson(json, UserInfoBean.class));
-        SignUpSuccessActivity waiting = Robolectric.buildActivity(SignUpSuccessActivity.class, intent).setup().get();
+        ActivityController<SignUpSuccessActivity> controller = Robolectric.buildActivity(SignUpSuccessActivity.class, intent).setup();
+        SignUpSuccessActivity waiting = controller.get();
 
         long etime = Long.parseLong(status.getEtime());
         String day = new SimpleDateFormat("MM月dd日").format(new Date(etime * 1000));
@@ -187,6 +188,13 @@ public class SignUpTest {
         assertFalse(edit.hasExtra("signUp"));
         PerMsgActivity per = Host.next(waiting, PerMsgActivity.class);
         assertEquals("xl_wx", text(per, R.id.perMsg_wx_tv));
+
+        Field thread = SignUpSuccessActivity.class.getDeclaredField("countdownThread");
+        thread.setAccessible(true);
+        Thread countdown = (Thread) thread.get(waiting);
+        assertTrue(countdown.isAlive());
+        controller.pause().stop().destroy();
+        Host.waitUntil(() -> !countdown.isAlive());
     }
 
     /** Job 11: preferences changed from the drawer's LoveSetActivity are saved on the server without a sign-up. */

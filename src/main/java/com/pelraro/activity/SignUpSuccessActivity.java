@@ -59,7 +59,7 @@ public class SignUpSuccessActivity extends BaseActivity {
     public static SignUpSuccessActivity instance;
     private UserStatusBean status = new UserStatusBean();
     private UserInfoBean userInfo = new UserInfoBean();
-    private boolean countdownRunning = true;
+    private volatile boolean countdownRunning = true;
     private boolean progressRunning = true;
     private boolean progressFirstRun = true;
     private IWXAPI wxApi;
@@ -114,7 +114,16 @@ public class SignUpSuccessActivity extends BaseActivity {
         registerWx();
     }
 
-    // refreshes the remaining time once per second
+    // The countdown stops for good when the screen goes away: the flag ends the loop, and the
+    // interrupt cuts its sleep short.
+    @Override
+    protected void onDestroy() {
+        countdownRunning = false;
+        countdownThread.interrupt();
+        super.onDestroy();
+    }
+
+    // refreshes the remaining time once per second, until onDestroy
     private Thread countdownThread = new Thread(new Runnable() {
         @Override
         public void run() {
