@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,10 +39,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
+
+import appserver.AppServer;
 
 import static com.pelraro.Host.text;
 import static org.junit.Assert.assertArrayEquals;
@@ -59,10 +63,11 @@ public class GroupTaskTest {
     private static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private final Gson gson = new Gson();
+    private AppServer server;
 
     @Before
     public void setUp() throws Exception {
-        Host.server();
+        server = Host.server();
         ShadowLog.clear();
     }
 
@@ -230,6 +235,29 @@ public class GroupTaskTest {
         assertEquals(View.GONE, screen.findViewById(R.id.taskIsOk_iv).getVisibility());
         TaskBean day2 = gson.fromJson(Host.post("Admin/Port/login_task", "mobile", "13900040161", "day", "2"), TaskBean.class);
         assertTrue(day2.getPhoto().isEmpty());
+    }
+
+    /** Leaving the task screen stops its countdown, and replies that come after leaving (a day with a photo, the next day) change nothing. */
+    @Test
+    public void leavingTaskScreenStopsCountdown() throws Exception {
+        startTask("13900040181", "13900040182", "晨光0181");
+        Host.post("Admin/Port/task_photo", "mobile", "13900040181", "day", "1", "photo1", jpegBase64(Color.RED));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskActivity.class).putExtra("groupName", "晨光0181");
+        synchronized (server) { // the server answers under this lock, so the reply comes after leaving
+            Robolectric.buildActivity(TaskActivity.class, intent).setup().pause().stop().destroy();
+        }
+        ActivityController<TaskActivity> controller = Robolectric.buildActivity(TaskActivity.class, intent).setup();
+        TaskActivity screen = controller.get();
+        Host.waitUntil(() -> text(screen, R.id.task_title_tv).equals("初次见面"));
+        Field field = TaskActivity.class.getDeclaredField("timerThread");
+        field.setAccessible(true);
+        Thread timer = (Thread) field.get(screen);
+        assertTrue(timer.isAlive());
+        synchronized (server) {
+            screen.findViewById(R.id.next_btn).performClick();
+            controller.pause().stop().destroy();
+        }
+        Host.waitUntil(() -> !timer.isAlive() && taskReplies() == 3);
     }
 
     /** IntitleActivity rules: an empty name is refused locally (no request), a taken name shows 组合名已被取 and the screen stays. */

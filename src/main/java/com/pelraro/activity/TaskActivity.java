@@ -102,7 +102,7 @@ public class TaskActivity extends BaseActivity implements TakePhoto.TakeResultLi
     private String remainMin;
     private String remainSec;
     private String[] photoUrls;
-    private boolean running = true; // 开启时间倒计时线程
+    private volatile boolean running = true; // 开启时间倒计时线程，onDestroy 时关闭
 
     private Bitmap firstBitmap = null;
     private Bitmap secondBitmap = null;
@@ -117,6 +117,10 @@ public class TaskActivity extends BaseActivity implements TakePhoto.TakeResultLi
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A reply that arrives after onDestroy changes nothing: the views and the timer are gone.
+            if (!running) {
+                return;
+            }
             switch (msg.what) {
                 case 2: // 时间倒计时
                     // An empty value for any part means the countdown is over. The three boxes
@@ -152,6 +156,15 @@ public class TaskActivity extends BaseActivity implements TakePhoto.TakeResultLi
                     break;
                 case 17:// 当天未发布
                     Toast.makeText(TaskActivity.this, "当天任务未发布", Toast.LENGTH_SHORT).show();
+                    break;
+                case 18:// 网络请求失败
+                case 400:// 服务器出错
+                    Toast.makeText(TaskActivity.this, msg.what == 18 ? "网络连接失败" : "服务器出错", Toast.LENGTH_SHORT).show();
+                    // A day that could not be fetched is not shown, so day goes back to the day
+                    // of the task on screen, which uploads and the countdown use.
+                    if (task != null) {
+                        day = task.getDay();
+                    }
                     break;
             }
         }
@@ -205,6 +218,10 @@ public class TaskActivity extends BaseActivity implements TakePhoto.TakeResultLi
                 if (inTitleOkBtn.getText().equals("请上传图片")) {
                     Toast.makeText(this, "请上传图片", Toast.LENGTH_SHORT).show();
                 } else if (inTitleOkBtn.getText().equals("确认打卡")) {
+                    // Each confirmation counts from scratch, also after a batch that did not
+                    // complete.
+                    expectedUploads = 0;
+                    uploadedCount = 0;
                     // Each non-null slot is sent with its position 1 to 4 as the type, so the
                     // server can tell the images apart.
                     if (firstBitmap!=null){
@@ -240,8 +257,9 @@ public class TaskActivity extends BaseActivity implements TakePhoto.TakeResultLi
                 break;
             case R.id.preview_iv: // 上一天
                 day--;
-                // Stepping below 1 likewise puts the value back and skips the request.
-                if (day == 0) {
+                // Stepping below 1 likewise puts the value back and skips the request, also when
+                // no task has arrived yet and day is still 0.
+                if (day < 1) {
                     day = 1;
                     break;
                 }
@@ -384,7 +402,7 @@ public class TaskActivity extends BaseActivity implements TakePhoto.TakeResultLi
         call.enqueue(new Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
-
+                handler.sendEmptyMessage(18);
             }
 
             @Override
@@ -395,8 +413,19 @@ public class TaskActivity extends BaseActivity implements TakePhoto.TakeResultLi
                     // The response body is read once here. Gson then builds the task, and the
                     // handler shows it on the main thread.
                     Logger.log(json);
-                    task = gson.fromJson(json, TaskBean.class);
-                    handler.sendEmptyMessage(14);
+                    // A body that cannot be parsed, or an empty one (parsed to null), shows the
+                    // server error toast and keeps the task shown before.
+                    try {
+                        TaskBean loaded = gson.fromJson(json, TaskBean.class);
+                        if (loaded != null) {
+                            task = loaded;
+                            handler.sendEmptyMessage(14);
+                        } else {
+                            handler.sendEmptyMessage(400);
+                        }
+                    } catch (Exception e) {
+                        handler.sendEmptyMessage(400);
+                    }
                 }
             }
         });
@@ -410,7 +439,7 @@ public class TaskActivity extends BaseActivity implements TakePhoto.TakeResultLi
         call.enqueue(new Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
-
+                handler.sendEmptyMessage(18);
             }
 
             @Override
@@ -419,12 +448,23 @@ public class TaskActivity extends BaseActivity implements TakePhoto.TakeResultLi
                     String json = response.body().string();
                     Logger.log(json);
                     Gson gson = new Gson();
-                    task = gson.fromJson(json, TaskBean.class);
-                    // Only this fetch sets maxDay, and it always runs first from onCreate. Per-day
-                    // fetches change day but never maxDay, which keeps the upper bound of the
-                    // unpublished check fixed to the latest day.
-                    maxDay = task.getDay();
-                    handler.sendEmptyMessage(14);
+                    // A body that cannot be parsed, or an empty one (parsed to null), shows the
+                    // server error toast.
+                    try {
+                        TaskBean loaded = gson.fromJson(json, TaskBean.class);
+                        if (loaded != null) {
+                            task = loaded;
+                            // Only this fetch sets maxDay, and it always runs first from onCreate.
+                            // Per-day fetches change day but never maxDay, which keeps the upper
+                            // bound of the unpublished check fixed to the latest day.
+                            maxDay = task.getDay();
+                            handler.sendEmptyMessage(14);
+                        } else {
+                            handler.sendEmptyMessage(400);
+                        }
+                    } catch (Exception e) {
+                        handler.sendEmptyMessage(400);
+                    }
                 }
             }
         });
@@ -440,7 +480,7 @@ public class TaskActivity extends BaseActivity implements TakePhoto.TakeResultLi
         call.enqueue(new Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
-
+                handler.sendEmptyMessage(18);
             }
 
             @Override
@@ -448,7 +488,18 @@ public class TaskActivity extends BaseActivity implements TakePhoto.TakeResultLi
                 if (response != null) {
                     String json = response.body().string();
                     Gson gson = new Gson();
-                    ResJsonBean resJsonBean = gson.fromJson(json, ResJsonBean.class);
+                    ResJsonBean resJsonBean;
+                    try {
+                        resJsonBean = gson.fromJson(json, ResJsonBean.class);
+                    } catch (Exception e) {
+                        resJsonBean = null;
+                    }
+                    // A body that cannot be parsed, or an empty one (parsed to null), shows the
+                    // server error toast.
+                    if (resJsonBean == null) {
+                        handler.sendEmptyMessage(400);
+                        return;
+                    }
                     // Type 32 means the day's task is not yet published and 33 means success. Any
                     // other type sends no message, so the success count does not rise.
                     switch (resJsonBean.getType()) {
@@ -473,8 +524,8 @@ public class TaskActivity extends BaseActivity implements TakePhoto.TakeResultLi
     private Thread timerThread = new Thread(new Runnable() {
         @Override
         public void run() {
-            // running is never cleared in this class, so the loop keeps going for as long as the
-            // process lives.
+            // running is cleared in onDestroy, which also interrupts the sleep, so the loop ends
+            // with the screen.
             while (running) {
                 try {
                     remainHour = MyHelper.getRemainHour(task.getStime(), day);
@@ -488,6 +539,13 @@ public class TaskActivity extends BaseActivity implements TakePhoto.TakeResultLi
             }
         }
     });
+
+    @Override
+    protected void onDestroy() {
+        running = false;
+        timerThread.interrupt();
+        super.onDestroy();
+    }
 
     @Override
     public void takeSuccess(TResult result) {//回调自函数
