@@ -3,6 +3,8 @@ package com.pelraro;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -35,6 +37,7 @@ import java.lang.reflect.Field;
 import java.util.Map;
 
 import cn.jpush.android.api.JPushInterface;
+import appserver.AppServer;
 import okhttp3.OkHttpClient;
 
 import static com.pelraro.Host.text;
@@ -50,9 +53,11 @@ public class HomeTest {
 
     private static final String QIQI_URL = "http://www.app-server.example/Public/Uploads/photo/8028c11c586d540334b66742bc2204e9.jpg";
 
+    private AppServer server;
+
     @Before
     public void setUp() {
-        Host.server();
+        server = Host.server();
     }
 
     /** The drawer shows nickname and CP号 from the server, the card follows a sign-up after refresh, exit logs out. */
@@ -165,6 +170,62 @@ public class HomeTest {
         Host.post("Admin/Port/login_group", "mobile", b);
         Host.post("Admin/Port/nominat", "mobile", a, "title", "丙丁13900011008");
         click(main.findViewById(R.id.refresh_btn));
+        settleNet();
+        Host.waitUntil(() -> text(main, R.id.djs_tv).equals("第1天") && text(main, R.id.index_time_tv).matches("\\d+:\\d\\d:\\d\\d"));
+    }
+
+    /** Started offline, a refresh still loads the card; leaving stops the countdown, and replies that come after leaving change nothing. */
+    @Test
+    public void offlineStartRefreshesAndLeavingStopsCountdown() {
+        String phone = "13900011010";
+        Host.user(phone, "nickname", "戊", "sex", "1", "headimgurl", "AAAA");
+        Host.post("Admin/Port/revamp", "mobile", phone);
+        Host.signIn(phone);
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo[] networks = {manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI), manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)};
+        NetworkInfo.State[] states = {networks[0].getState(), networks[1].getState()};
+        for (NetworkInfo network : networks) shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        for (int i = 0; i < 2; i++) shadowOf(networks[i]).setConnectionStatus(states[i]);
+        click(main.findViewById(R.id.refresh_btn));
+        settleNet();
+        assertEquals("戊", text(main, R.id.nav_username));
+        Host.waitUntil(() -> text(main, R.id.index_time_tv).matches("\\d\\d:\\d\\d:\\d\\d"));
+
+        Thread countdown = (Thread) get(main, "countdownThread");
+        synchronized (server) { // the server answers under this lock, so the replies come after leaving
+            main.findViewById(R.id.refresh_btn).performClick();
+            controller.pause().stop().destroy();
+        }
+        settleNet();
+        Host.waitUntil(() -> !countdown.isAlive());
+        assertFalse(((Thread) get(main, "countdownThread")).isAlive());
+    }
+
+    /** A refresh whose status 8 arrives before its task ends the status-1 countdown without an error, and the task countdown follows. */
+    @Test
+    public void statusEightBeforeItsTaskEndsCountdownCleanly() throws Exception {
+        String a = "13900011011";
+        String b = "13900011012";
+        Host.user(a, "nickname", "己", "sex", "1", "same", "男");
+        Host.user(b, "nickname", "庚", "sex", "2", "same", "女");
+        Host.post("Admin/Port/revamp", "mobile", a);
+        MainActivity main = mainOf(a);
+        Host.waitUntil(() -> text(main, R.id.index_time_tv).matches("\\d\\d:\\d\\d:\\d\\d"));
+        Host.post("Admin/Port/revamp", "mobile", b);
+        Host.post("Admin/Port/Check", "mobile", b);
+        Host.post("Admin/Port/login_group", "mobile", a);
+        Host.post("Admin/Port/login_group", "mobile", b);
+        Host.post("Admin/Port/nominat", "mobile", a, "title", "己庚13900011011");
+        Thread countdown = (Thread) get(main, "countdownThread");
+        Throwable[] thrown = new Throwable[1];
+        countdown.setUncaughtExceptionHandler((t, e) -> thrown[0] = e);
+        // The looper stays still: the status reply is stored but the task is not asked for yet.
+        main.findViewById(R.id.refresh_btn).performClick();
+        countdown.join(5000);
+        assertFalse(countdown.isAlive());
+        assertNull(thrown[0]);
         settleNet();
         Host.waitUntil(() -> text(main, R.id.djs_tv).equals("第1天") && text(main, R.id.index_time_tv).matches("\\d+:\\d\\d:\\d\\d"));
     }

@@ -9,11 +9,14 @@ import android.widget.EditText;
 import com.google.gson.Gson;
 import com.pelraro.activity.FriendListActivity;
 import com.pelraro.activity.LoveSetActivity;
+import com.pelraro.activity.MainActivity;
 import com.pelraro.activity.PromiseActivity;
+import com.pelraro.activity.TaskActivity;
 import com.pelraro.bean.CPInfoBean;
 import com.pelraro.bean.UserInfoBean;
 import com.pelraro.utils.MyApplication;
 import com.pelraro.utils.MyHelper;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -97,6 +103,30 @@ public class ServerErrorTest {
         assertEquals("{\"type\":404}", Host.post("Admin/Port/port", "mobile", "13900040329"));
     }
 
+    /** Empty replies (status 8 aside): the home screen's drawer and task and the task screen's task each show 服务器出错, with no crash. */
+    @Test
+    public void emptyRepliesShowServerError() throws Exception {
+        HttpServer empty = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        empty.createContext("/", exchange -> {
+            byte[] body = exchange.getRequestURI().getPath().endsWith("/Check") ? "{\"type\":8}".getBytes() : new byte[0];
+            exchange.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        empty.start();
+        System.setProperty("http.proxyPort", String.valueOf(empty.getAddress().getPort()));
+        try {
+            Host.signIn("13900040331");
+            Robolectric.buildActivity(MainActivity.class).setup();
+            Host.waitUntil(() -> ShadowToast.shownToastCount() >= 2);
+            Robolectric.buildActivity(TaskActivity.class).setup();
+            Host.waitUntil(() -> ShadowToast.shownToastCount() >= 3);
+            assertEquals(3, ShadowToast.shownToastCount());
+            assertEquals("服务器出错", ShadowToast.getTextOfLatestToast());
+        } finally {
+            empty.stop(0);
+        }
+    }
 
     private static LoveSetActivity loveSet(UserInfoBean user) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoveSetActivity.class)

@@ -118,16 +118,17 @@ public class MainActivity extends BaseActivity {
     RelativeLayout djsRl;
     @BindView(R.id.nav_menu_4)
     RelativeLayout navMenu4;
-    private TaskBean task;
-    private int taskDay;
+    private volatile TaskBean task;
+    private volatile int taskDay;
     public static boolean inForeground=false;
     private MessageReceiver messageReceiver;
 
     private MessageDialogBuilder exitDialogBuilder;
-    private UserStatusBean userStatus = new UserStatusBean();//缓存用户状态
+    private volatile UserStatusBean userStatus = new UserStatusBean();//缓存用户状态
     private UserInfoBean userInfo = new UserInfoBean();//缓存用户信息
 
-    private Boolean timerRunning = true;
+    private volatile Boolean timerRunning = true;
+    private boolean destroyed = false; // set in onDestroy, after which replies change nothing
     private String phone;
     private String remainTime = "";
     private String extraText = "";
@@ -144,6 +145,9 @@ public class MainActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (destroyed) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     //判断状态
@@ -324,10 +328,12 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Both requests use the phone captured in loadUserData. They run in parallel and each reports
-     * through its own handler message.
+     * Both requests use the stored phone, read again here because loadUserData has not run when
+     * the screen started offline. They run in parallel and each reports through its own handler
+     * message.
      */
     public void refreshData() {
+        phone = MyHelper.getPhoneFromShared(getApplicationContext());
         loadUserInfo(phone, "1");
         loadUserStatus(phone, "1");
     }
@@ -395,7 +401,7 @@ public class MainActivity extends BaseActivity {
             // The loop keeps ticking once a second while timerRunning is true. It stops as soon
             // as computeRemainTime returns an empty string, until startCountdown runs it again.
             // That happens when the status is neither 1 nor 8, or when the helper has nothing left
-            // to count.
+            // to count. onDestroy stops it for good: it clears the flag and interrupts the sleep.
             while (timerRunning) {
                 try {
                     // This runs on the background thread. It reads userStatus, task and taskDay,
@@ -430,8 +436,9 @@ public class MainActivity extends BaseActivity {
             return MyHelper.getRemainTime(userStatus.getEtime());
         } else if (userStatus.getType() == 8) {
             // task is only set by loadTaskInfo. For status 8, the thread is started from message
-            // 14, after task has been parsed.
-            return MyHelper.getRemainTime(task.getStime(),taskDay);
+            // 14, after task has been parsed. A thread still running from status 1 may see status
+            // 8 before the task has loaded: it then ends, and message 14 starts it again.
+            return task == null ? "" : MyHelper.getRemainTime(task.getStime(),taskDay);
         } else {
             return "";
         }
@@ -544,6 +551,9 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        destroyed = true;
+        timerRunning = false;
+        countdownThread.interrupt();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(messageReceiver);
         super.onDestroy();
         EventBus.getDefault().unregister(this);
@@ -669,8 +679,19 @@ public class MainActivity extends BaseActivity {
                     String taskJsonStr = response.body().string();
                     Logger.log(taskJsonStr);
                     com.google.gson.Gson gson = new com.google.gson.Gson();
-                    task = gson.fromJson(taskJsonStr,TaskBean.class);
-                    MainActivity.this.handler.sendEmptyMessage(14);
+                    // A body that cannot be parsed, or an empty one (parsed to null), shows the
+                    // server error toast and keeps the task loaded before.
+                    try {
+                        TaskBean loaded = gson.fromJson(taskJsonStr,TaskBean.class);
+                        if (loaded != null) {
+                            task = loaded;
+                            MainActivity.this.handler.sendEmptyMessage(14);
+                        } else {
+                            MainActivity.this.handler.sendEmptyMessage(400);
+                        }
+                    } catch (Exception e) {
+                        MainActivity.this.handler.sendEmptyMessage(400);
+                    }
                 }
             }
         });
@@ -691,12 +712,17 @@ public class MainActivity extends BaseActivity {
                     Logger.log(userInfoStr);
                     try {
                         userInfoBean = gson.fromJson(userInfoStr, UserInfoBean.class);
+                        if (userInfoBean == null) {
+                            handler.sendEmptyMessage(400);
+                            return;
+                        }
                         Message message = handler.obtainMessage();
                         message.obj = userInfoBean;
                         message.what = 21;
                         handler.sendMessage(message);
 
                     } catch (Exception e) {
+                        handler.sendEmptyMessage(400);
                     }
                 }
             }
@@ -717,10 +743,16 @@ public class MainActivity extends BaseActivity {
                     com.google.gson.Gson gson = new com.google.gson.Gson();
                     Logger.log(userInfoStr);
                     try {
-                        // A body that cannot be parsed shows the server error toast instead of
-                        // updating the drawer. Network failures are ignored silently.
-                        userInfo = gson.fromJson(userInfoStr, UserInfoBean.class);
-                        MainActivity.this.handler.sendEmptyMessage(3);
+                        // A body that cannot be parsed, or an empty one (parsed to null), shows the
+                        // server error toast instead of updating the drawer. Network failures are
+                        // ignored silently.
+                        UserInfoBean loaded = gson.fromJson(userInfoStr, UserInfoBean.class);
+                        if (loaded != null) {
+                            userInfo = loaded;
+                            MainActivity.this.handler.sendEmptyMessage(3);
+                        } else {
+                            MainActivity.this.handler.sendEmptyMessage(400);
+                        }
                     } catch (Exception e) {
                         MainActivity.this.handler.sendEmptyMessage(400);
                     }
@@ -745,9 +777,15 @@ public class MainActivity extends BaseActivity {
                     com.google.gson.Gson gson = new com.google.gson.Gson();
                     try {
                         // Replacing userStatus here also changes what the countdown thread and the
-                        // click routing see from the next read onward.
-                        userStatus = gson.fromJson(statusJsonStr, UserStatusBean.class);
-                        MainActivity.this.handler.sendEmptyMessage(1);
+                        // click routing see from the next read onward. An empty body (parsed to
+                        // null) keeps the old status and shows the server error toast.
+                        UserStatusBean loaded = gson.fromJson(statusJsonStr, UserStatusBean.class);
+                        if (loaded != null) {
+                            userStatus = loaded;
+                            MainActivity.this.handler.sendEmptyMessage(1);
+                        } else {
+                            MainActivity.this.handler.sendEmptyMessage(400);
+                        }
                     } catch (Exception e) {
                         MainActivity.this.handler.sendEmptyMessage(400);
                     }
