@@ -30,11 +30,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import appserver.AppServer;
 
 import static com.pelraro.Host.click;
 import static com.pelraro.Host.text;
@@ -48,10 +52,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class MatchTest {
 
     private final Gson gson = new Gson();
+    private AppServer server;
 
     @Before
     public void setUp() {
-        Host.server();
+        server = Host.server();
     }
 
 
@@ -126,6 +131,26 @@ public class MatchTest {
         assertEquals("CP号：" + json("Admin/Port/port", a).get("id").getAsString(), text(own, R.id.see_cpNum_tv));
         assertEquals(Arrays.asList("吃货", "运动达人"), tags(own, R.id.sex_flowLayout));
         assertEquals(Arrays.asList("温柔"), tags(own, R.id.love_flowLayout));
+    }
+
+    /** Job 12: leaving MateSuccessActivity before the partner info arrives: the late reply is dropped, not shown on the destroyed screen. */
+    @Test
+    public void partnerInfoAfterLeavingIsDropped() throws Exception {
+        String a = "13900032011";
+        String b = "13900032012";
+        pair(a, b);
+        Host.signIn(a);
+        Intent intent = new Intent().putExtra("status", gson.fromJson(json("Admin/Port/Check", a), UserStatusBean.class))
+                .putExtra("userInfo", gson.fromJson(json("Admin/Port/port", a), UserInfoBean.class));
+        ActivityController<MateSuccessActivity> mate;
+        synchronized (server) { // the server answers only once the screen is gone
+            mate = Robolectric.buildActivity(MateSuccessActivity.class, intent).setup();
+            mate.pause().stop().destroy();
+        }
+        Host.waitUntil(() -> ShadowLog.getLogsForTag("Logger").stream().anyMatch(item -> item.msg.contains(b)));
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", text(mate.get(), R.id.mate_friendName_tv));
     }
 
     /** Job 13: the pledge "我承诺" signs in (server status 6) and the CP's conversation then holds "我已签到" from this user. */

@@ -9,9 +9,11 @@ import android.widget.EditText;
 import com.google.gson.Gson;
 import com.pelraro.activity.FriendListActivity;
 import com.pelraro.activity.LoveSetActivity;
+import com.pelraro.activity.MateSuccessActivity;
 import com.pelraro.activity.PromiseActivity;
 import com.pelraro.bean.CPInfoBean;
 import com.pelraro.bean.UserInfoBean;
+import com.pelraro.bean.UserStatusBean;
 import com.pelraro.utils.MyApplication;
 import com.pelraro.utils.MyHelper;
 
@@ -77,6 +79,18 @@ public class ServerErrorTest {
         assertFalse(screen.isFinishing());
         assertNull(com.hyphenate.chat.EMClient.getInstance().chatManager().getConversation("13900040312"));
         assertTrue(Host.post("Admin/Port/Check", "mobile", "13900040311").contains("\"type\":6"));
+    }
+
+    /** Reply 404 on MateSuccessActivity: partner info for a mobile the server doesn't know shows 服务器出错 and no partner. */
+    @Test
+    public void mateSuccessWithoutPartnerShowsServerError() {
+        Host.signIn("13900040331");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MateSuccessActivity.class)
+                .putExtra("userInfo", gson.fromJson("{\"mobile\":\"13900040331\",\"sex\":\"1\"}", UserInfoBean.class))
+                .putExtra("status", gson.fromJson("{\"type\":5,\"stime\":\"1700000000\",\"etime\":\"1700604800\"}", UserStatusBean.class));
+        MateSuccessActivity screen = Robolectric.buildActivity(MateSuccessActivity.class, intent).setup().get();
+        Host.waitUntil(() -> "服务器出错".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", Host.text(screen, R.id.mate_friendName_tv));
     }
 
     /** Reply 401: the friend list of a user without partners stays empty, and the push id report for an unknown mobile logs 没有找到用户. */

@@ -69,9 +69,14 @@ public class MateSuccessActivity extends BaseActivity {
     private GroupNameBean groupName = new GroupNameBean();
 
     /**
-     * Holds the most recently created instance; it is set in onCreate and never cleared here.
+     * Holds the most recently created instance; it is set in onCreate and cleared in onDestroy.
      */
     public static MateSuccessActivity instance = null;
+    /**
+     * Set in onDestroy: a partner reply that arrives later is not shown, as Glide refuses to load
+     * for a destroyed activity.
+     */
+    private boolean destroyed = false;
 
     /**
      * Network callbacks hand results to this main-thread handler, because views may only be
@@ -86,7 +91,7 @@ public class MateSuccessActivity extends BaseActivity {
             // match the values sent by the request callbacks.
             switch (msg.what) {
                 case 7://查看cp信息
-                    setFriendInfo(cpInfo);
+                    if (!destroyed) setFriendInfo(cpInfo);
                     break;
                 case 13://任务组名
                     try{
@@ -104,6 +109,9 @@ public class MateSuccessActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                     break;
+                case 400:
+                    Toast.makeText(MateSuccessActivity.this, "服务器出错", Toast.LENGTH_SHORT).show();
+                    break;
             }
         }
     };
@@ -112,7 +120,6 @@ public class MateSuccessActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mate_success);
-        // Set before binding so the Toast in onViewClicked can use it as its context.
         instance=this;
         ButterKnife.bind(this);
         Intent intent = getIntent();
@@ -123,6 +130,13 @@ public class MateSuccessActivity extends BaseActivity {
         // via message 7.
         setMyInfo();
         loadCpInfo();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        destroyed = true;
+        if (instance == this) instance = null;
     }
 
     @OnClick({R.id.mate_back_tv, R.id.mate_friend_cv, R.id.mate_my_cv, R.id.signIn_btn, R.id.enter_rw_btn})
@@ -160,7 +174,7 @@ public class MateSuccessActivity extends BaseActivity {
                 // Type 5 must sign in first and type 6 cannot; every other type asks the server
                 // for the group name.
                 if (userStatus.getType() == 5) {
-                    Toast.makeText(instance, "请先签到", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MateSuccessActivity.this, "请先签到", Toast.LENGTH_SHORT).show();
                 } else if (userStatus.getType() == 6) {
                     startActivity(new Intent(MateSuccessActivity.this, NoSignActivity.class));
                 } else {
@@ -214,7 +228,7 @@ public class MateSuccessActivity extends BaseActivity {
      */
     private void requestGroupName(String phone, String type) {
         // OkHttp runs these callbacks on a worker thread, so results reach the UI only through the
-        // handler. Failures are ignored.
+        // handler. Network failures are ignored; a reply that cannot be read shows the server error.
         OkHttpRequest.getGroNameCall(phone, type).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -225,11 +239,15 @@ public class MateSuccessActivity extends BaseActivity {
                 if (response != null) {
                     String result = response.body().string();
                     Gson gson = new Gson();
-                    groupName = gson.fromJson(result, GroupNameBean.class);
-                    // Navigation happens only when the response type is 35; other types are logged
-                    // and nothing more.
-                    if (groupName.getType() == 35) {
-                        handler.sendEmptyMessage(13);
+                    try {
+                        groupName = gson.fromJson(result, GroupNameBean.class);
+                        // Navigation happens only when the response type is 35; other types are
+                        // logged and nothing more. Bad JSON or an empty body lands in the catch.
+                        if (groupName.getType() == 35) {
+                            handler.sendEmptyMessage(13);
+                        }
+                    } catch (Exception e) {
+                        handler.sendEmptyMessage(400);
                     }
                     Logger.log(result);
                 }
@@ -249,10 +267,20 @@ public class MateSuccessActivity extends BaseActivity {
                     String result = response.body().string();
                     Logger.log(result);
                     Gson gson = new Gson();
-                    // Replaces the field before message 7, so the handler reads the freshly parsed
-                    // bean.
-                    cpInfo = gson.fromJson(result, CPInfoBean.class);
-                    handler.sendEmptyMessage(7);
+                    try {
+                        CPInfoBean bean = gson.fromJson(result, CPInfoBean.class);
+                        // Replaces the field before message 7, so the handler reads the freshly
+                        // parsed bean. A reply with no partner (an error type) keeps the last bean,
+                        // and it or bad JSON or an empty body shows the server error.
+                        if (bean.getSex() != null) {
+                            cpInfo = bean;
+                            handler.sendEmptyMessage(7);
+                        } else {
+                            handler.sendEmptyMessage(400);
+                        }
+                    } catch (Exception e) {
+                        handler.sendEmptyMessage(400);
+                    }
                 }
             }
         });
