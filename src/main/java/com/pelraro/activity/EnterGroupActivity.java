@@ -85,6 +85,9 @@ public class EnterGroupActivity extends BaseActivity implements EasyPermissions.
                 case 12:
                     showGroupInfo();
                     break;
+                case 400:
+                    Toast.makeText(EnterGroupActivity.this, "服务器出错", Toast.LENGTH_SHORT).show();
+                    break;
             }
         }
     };
@@ -133,7 +136,7 @@ public class EnterGroupActivity extends BaseActivity implements EasyPermissions.
         }
     }
 
-    public void saveBitmap(Context context, Bitmap bitmap) {
+    public void saveBitmap(Context context, Bitmap bitmap) throws IOException {
         // Saved in a subfolder of the public Pictures directory, which is created if missing.
         File appDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath(), "新建文件夹");
         if (!appDir.exists()) {
@@ -150,8 +153,10 @@ public class EnterGroupActivity extends BaseActivity implements EasyPermissions.
             fos.flush();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw e;
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             // Closed in finally, even when compress or flush throws.
             if (fos != null) {
@@ -197,9 +202,13 @@ public class EnterGroupActivity extends BaseActivity implements EasyPermissions.
                     String resBody = response.body().string();
                     Gson gson = new Gson();
                     // Assigned on the OkHttp thread before message 12 is posted, so showGroupInfo
-                    // reads the parsed value.
-                    group = gson.fromJson((resBody), GroupBean.class);
-                    handler.sendEmptyMessage(12);
+                    // reads the parsed value. Bad JSON or an empty body shows the server error.
+                    try {
+                        group = gson.fromJson((resBody), GroupBean.class);
+                        handler.sendEmptyMessage(group != null ? 12 : 400);
+                    } catch (Exception e) {
+                        handler.sendEmptyMessage(400);
+                    }
                     com.logger.core.Logger.log(resBody);
                 }
             }

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -119,6 +120,9 @@ public class FriendListActivity extends BaseActivity {
                     friendAdapter = new FriendAdapter(friendList, chatListener, seeCpListener);
                     friendRv.setAdapter(friendAdapter);
                     break;
+                case 400:
+                    Toast.makeText(FriendListActivity.this, "服务器出错", Toast.LENGTH_SHORT).show();
+                    break;
             }
         }
     };
@@ -184,15 +188,15 @@ public class FriendListActivity extends BaseActivity {
             // The tag text must be a decimal index into friendList, or parseInt throws
             // NumberFormatException.
             int itemPos = Integer.parseInt(indexStr);
-            String nickN = friendList.get(itemPos).getNickName();
+            int count = 0;
             for (int i = 0; i < friendJsonBean.getData().size(); i++) {
                 String headimgUrl = friendJsonBean.getData().get(i).getHeadimgurl();
                 String nickName = friendJsonBean.getData().get(i).getNickname();
                 if (headimgUrl == null || nickName == null) //必须要有头像和名字该条转接对象才有效
                     continue;
-                // Matching is by nickname, so among friends sharing a nickname the first valid one
-                // in server order is chosen.
-                if (nickName.equals(nickN)) {
+                // Matching is by position among the valid entries, as in seeCpListener, so friends
+                // sharing a nickname each open their own chat.
+                if (count++ == itemPos) {
                     imgUrl = headimgUrl;
                     nickName = friendList.get(itemPos).getNickName();
                     this.imgUrl = imgUrl;
@@ -227,12 +231,17 @@ public class FriendListActivity extends BaseActivity {
                     String result = response.body().string();
                     Logger.log(result);
                     Gson gson = new Gson();
-                    friendJsonBean = gson.fromJson(result, FriendJsonBean.class);
-                    Logger.log(friendJsonBean);
-                    // Only type 35 fills the list; 401 and any other type leave it empty.
-                    if (friendJsonBean.getType() == 35)
-                        friendHandler.sendEmptyMessage(20);
-                    else if (friendJsonBean.getType() == 401) {
+                    try {
+                        friendJsonBean = gson.fromJson(result, FriendJsonBean.class);
+                        Logger.log(friendJsonBean);
+                        // Only type 35 fills the list; 401 and any other type leave it empty.
+                        // Bad JSON or an empty body lands in the catch and shows the server error.
+                        if (friendJsonBean.getType() == 35)
+                            friendHandler.sendEmptyMessage(20);
+                        else if (friendJsonBean.getType() == 401) {
+                        }
+                    } catch (Exception e) {
+                        friendHandler.sendEmptyMessage(400);
                     }
                 }
             }

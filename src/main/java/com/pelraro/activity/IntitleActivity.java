@@ -79,11 +79,16 @@ public class IntitleActivity extends BaseActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 if (response != null) {
                     String string = response.body().string();
-                    ResJsonBean bean = new Gson().fromJson(string, ResJsonBean.class);
-                    if (bean.getType() == 0) {
-                        messageHandler.sendEmptyMessage(10);
-                    } else if (bean.getType() == 1) {
-                        messageHandler.sendEmptyMessage(11);
+                    try {
+                        // Bad JSON or an empty body lands in the catch and shows the server error.
+                        ResJsonBean bean = new Gson().fromJson(string, ResJsonBean.class);
+                        if (bean.getType() == 0) {
+                            messageHandler.sendEmptyMessage(10);
+                        } else if (bean.getType() == 1) {
+                            messageHandler.sendEmptyMessage(11);
+                        }
+                    } catch (Exception e) {
+                        messageHandler.sendEmptyMessage(400);
                     }
                     Logger.log(string);
                 }
@@ -105,6 +110,9 @@ public class IntitleActivity extends BaseActivity {
                     break;
                 case 11:
                     Toast.makeText(IntitleActivity.this, "组合名已被取", Toast.LENGTH_SHORT).show();
+                    break;
+                case 400:
+                    Toast.makeText(IntitleActivity.this, "服务器出错", Toast.LENGTH_SHORT).show();
                     break;
             }
         }

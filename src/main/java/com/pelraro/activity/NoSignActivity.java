@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextPaint;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -80,10 +81,21 @@ public class NoSignActivity extends BaseActivity {
                     String responseResult = response.body().string();
                     Logger.log(responseResult);
                     Gson gson = new Gson();
-                    cpInfo = gson.fromJson(responseResult, CPInfoBean.class);
-                    // Message 7 must be sent after cpInfo is assigned, since the handler reads
-                    // that field on the main thread.
-                    messageHandler.sendEmptyMessage(7);
+                    try {
+                        CPInfoBean bean = gson.fromJson(responseResult, CPInfoBean.class);
+                        // An empty body parses to null and bad JSON throws: cpInfo keeps its bean
+                        // and the server error shows.
+                        if (bean != null) {
+                            cpInfo = bean;
+                            // Message 7 must be sent after cpInfo is assigned, since the handler
+                            // reads that field on the main thread.
+                            messageHandler.sendEmptyMessage(7);
+                        } else {
+                            messageHandler.sendEmptyMessage(400);
+                        }
+                    } catch (Exception e) {
+                        messageHandler.sendEmptyMessage(400);
+                    }
                 }
             }
         });
@@ -109,6 +121,9 @@ public class NoSignActivity extends BaseActivity {
                     cpWxTvPain.setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
                     cpWxTvPain.setAntiAlias(true);//抗锯齿
 
+                    break;
+                case 400:
+                    Toast.makeText(NoSignActivity.this, "服务器出错", Toast.LENGTH_SHORT).show();
                     break;
             }
         }

@@ -153,7 +153,7 @@ public class PromiseActivity extends BaseActivity {
         OkHttpRequest.signInCall(fromMobile, fromSex).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                handler.sendEmptyMessage(9);
             }
 
             @Override
@@ -161,14 +161,18 @@ public class PromiseActivity extends BaseActivity {
                 if (response != null) {
                     String body = response.body().string();
                     Gson gson = new Gson();
-                    ResJsonBean resJsonBean = gson.fromJson(body, ResJsonBean.class);
-                    // Only types 31 and 402 give feedback. Any other type leaves the screen
-                    // unchanged with no message.
-                    if (resJsonBean.getType() == 31){
-                        // 签到成功
-                        handler.sendEmptyMessage(8);
-                    }else if (resJsonBean.getType() == 402){
-                        // 签到失败
+                    try {
+                        ResJsonBean resJsonBean = gson.fromJson(body, ResJsonBean.class);
+                        // Only types 31 and 402 give feedback. Any other type leaves the screen
+                        // unchanged with no message. Bad JSON or an empty body fails like 402.
+                        if (resJsonBean.getType() == 31){
+                            // 签到成功
+                            handler.sendEmptyMessage(8);
+                        }else if (resJsonBean.getType() == 402){
+                            // 签到失败
+                            handler.sendEmptyMessage(9);
+                        }
+                    } catch (Exception e) {
                         handler.sendEmptyMessage(9);
                     }
                 }
