@@ -28,6 +28,7 @@ import com.pelraro.activity.WriteMsgActivity;
 import com.pelraro.activity.WriteNameActivity;
 import com.pelraro.activity.WriteSchoolActivity;
 import com.pelraro.bean.UserInfoBean;
+import com.pelraro.utils.MyHelper;
 
 
 import org.junit.Before;
@@ -40,6 +41,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNumberPicker;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -47,6 +49,8 @@ import java.time.LocalDate;
 import java.time.Period;
 import java.util.ArrayList;
 import java.util.List;
+
+import appserver.AppServer;
 
 import static com.pelraro.Host.text;
 import static org.junit.Assert.assertEquals;
@@ -61,9 +65,11 @@ public class ProfileTest {
     private static final String[] HEIGHTS = {"150以下", "150-155", "155-160", "160-165", "165-170",
             "170-173", "173-176", "176-180", "180-185", "185-190", "190以上"};
 
+    private AppServer server;
+
     @Before
     public void setUp() throws Exception {
-        Host.server();
+        server = Host.server();
     }
 
     /** Job 7: SeeMsgActivity shows the server profile; free text and tags edited in child screens reach the server and the screen. */
@@ -276,6 +282,30 @@ public class ProfileTest {
         assertTrue(name.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(name).getResultCode());
         assertEquals("小明", shadowOf(name).getResultIntent().getStringExtra("name"));
+    }
+
+    /** With the server unreachable, an avatar upload and a save in WriteMsgActivity each show 设置失败 and the screen stays. */
+    @Test
+    public void editProfileNetworkFailureShowsSetFailed() {
+        String me = "13900021003";
+        Host.user(me, "nickname", "小网", "sex", "1");
+        MyHelper.putMyPhone(RuntimeEnvironment.getApplication(), me);
+        UserInfoBean info = new Gson().fromJson(Host.post("Admin/Port/port", "mobile", me), UserInfoBean.class);
+        WriteMsgActivity write = Robolectric.buildActivity(WriteMsgActivity.class, new Intent().putExtra("userInfo", info)).setup().get();
+        server.stop();
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(write, R.id.writeMsg_icon_rl);
+        ShadowDialog.getLatestDialog().findViewById(R.id.sel2_rl).performClick();
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.jpg");
+        shadowOf(write).receiveResult(shadowOf(write).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Host.jpeg(picked, 0xFF3366CC)));
+        Host.waitUntil(() -> "设置失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        ShadowToast.reset();
+        click(write, R.id.writeMsg_ok_tv);
+        Host.waitUntil(() -> "设置失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(write.isFinishing());
     }
 
     private static WriteNameActivity writeNameScreen(String value, String flag) {

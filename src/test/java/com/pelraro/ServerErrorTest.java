@@ -9,11 +9,14 @@ import android.widget.EditText;
 import com.google.gson.Gson;
 import com.pelraro.activity.FriendListActivity;
 import com.pelraro.activity.LoveSetActivity;
+import com.pelraro.activity.PerMsgActivity;
 import com.pelraro.activity.PromiseActivity;
+import com.pelraro.activity.SeeMsgActivity;
 import com.pelraro.bean.CPInfoBean;
 import com.pelraro.bean.UserInfoBean;
 import com.pelraro.utils.MyApplication;
 import com.pelraro.utils.MyHelper;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -97,6 +103,27 @@ public class ServerErrorTest {
         assertEquals("{\"type\":404}", Host.post("Admin/Port/port", "mobile", "13900040329"));
     }
 
+    /** An empty reply to the tag request shows 服务器出错 on PerMsgActivity and SeeMsgActivity. */
+    @Test
+    public void emptyTagReplyShowsServerError() throws Exception {
+        HttpServer empty = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        empty.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+        });
+        empty.start();
+        System.setProperty("http.proxyPort", String.valueOf(empty.getAddress().getPort()));
+        try {
+            Intent intent = new Intent().putExtra("userInfo", gson.fromJson("{\"mobile\":\"13900040331\"}", UserInfoBean.class));
+            Robolectric.buildActivity(PerMsgActivity.class, intent).setup();
+            Host.waitUntil(() -> "服务器出错".equals(ShadowToast.getTextOfLatestToast()));
+            ShadowToast.reset();
+            Robolectric.buildActivity(SeeMsgActivity.class, intent).setup();
+            Host.waitUntil(() -> "服务器出错".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            empty.stop(0);
+        }
+    }
 
     private static LoveSetActivity loveSet(UserInfoBean user) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoveSetActivity.class)

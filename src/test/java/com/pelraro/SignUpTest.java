@@ -37,6 +37,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 
+import appserver.AppServer;
+
 import static com.pelraro.Host.click;
 import static com.pelraro.Host.text;
 import static org.junit.Assert.assertEquals;
@@ -50,10 +52,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class SignUpTest {
 
     private final Gson gson = new Gson();
+    private AppServer server;
 
     @Before
     public void setUp() {
-        Host.server();
+        server = Host.server();
     }
 
 
@@ -279,5 +282,27 @@ public class SignUpTest {
         assertEquals(2, flags.getChildCount());
         assertEquals(2, sentTags(per, R.id.perMsg_flag_rl).size());
         assertEquals(1, sentTags(per, R.id.perMsg_love_rl).size());
+    }
+
+    /** LoveSetActivity: the sign-up after a saved setting, then the save itself, fail on the network; each shows 设置失败 and the screen stays. */
+    @Test
+    public void loveSetNetworkFailuresShowSetFailed() throws Exception {
+        String phone = "13900031006";
+        Host.user(phone, "nickname", "小白", "sex", "1");
+        LoveSetActivity love = Robolectric.buildActivity(LoveSetActivity.class,
+                new Intent().putExtra("UserInfo", info(phone)).putExtra("signUp", 0)).setup().get();
+        click(love.findViewById(R.id.loveSet_ok_btn));
+        for (long end = System.currentTimeMillis() + 10000; shadowOf(Looper.getMainLooper()).isIdle(); Thread.sleep(20)) {
+            assertTrue("save reply not in time", System.currentTimeMillis() < end);
+        }
+        assertEquals("女", port(phone).get("same").getAsString());
+        server.stop();
+        Host.waitUntil(() -> "设置失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(love.isFinishing());
+
+        ShadowToast.reset();
+        click(love.findViewById(R.id.loveSet_ok_btn));
+        Host.waitUntil(() -> "设置失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(love.isFinishing());
     }
 }

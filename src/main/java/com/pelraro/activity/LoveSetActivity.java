@@ -270,7 +270,8 @@ public class LoveSetActivity extends BaseActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                // 设置失败 通知UI线程
+                handler.sendEmptyMessage(404);
             }
 
             @Override
@@ -308,7 +309,8 @@ public class LoveSetActivity extends BaseActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                // 设置失败 通知UI线程
+                handler.sendEmptyMessage(404);
             }
 
             @Override

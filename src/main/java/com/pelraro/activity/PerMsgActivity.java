@@ -528,7 +528,7 @@ public class PerMsgActivity extends BaseActivity {
         OkHttpRequest.userInfoPerCall(phone, user_type, newUserInfo).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                handler.sendEmptyMessage(404);
             }
 
             @Override
@@ -561,7 +561,7 @@ public class PerMsgActivity extends BaseActivity {
         OkHttpRequest.getAllTagsCall().enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                handler.sendEmptyMessage(400);
             }
 
             @Override
@@ -574,9 +574,12 @@ public class PerMsgActivity extends BaseActivity {
                     Logger.log(tagsJson);
                     try {
                         tagsBean = gson.fromJson(tagsJson, TagsBean.class);
-                        // Posts code 5 even if the JSON parsed to null (empty body), which then
-                        // fails in the handler.
-                        handler.sendEmptyMessage(5);
+                        // An empty body or a reply without both tag lists counts as a server error.
+                        if (tagsBean == null || tagsBean.getData() == null || tagsBean.getData().getTag1() == null || tagsBean.getData().getTag2() == null) {
+                            handler.sendEmptyMessage(400);
+                        } else {
+                            handler.sendEmptyMessage(5);
+                        }
                     }catch (Exception e){
                         handler.sendEmptyMessage(400);
                     }

@@ -43,8 +43,8 @@ public class SayElseActivity extends BaseActivity {
     private String sayElseText;
 
     /**
-     * Codes 200 and 404 repeat the server's response type. Code 400 is local and means the
-     * response could not be read or parsed.
+     * Codes 200 and 404 repeat the server's response type; 404 is also sent when the request
+     * fails. Code 400 is local and means the response could not be read or parsed.
      */
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
@@ -106,7 +106,7 @@ public class SayElseActivity extends BaseActivity {
         OkHttpRequest.elseSayCall(phone, "1", str).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                handler.sendEmptyMessage(404);
             }
 
             @Override

@@ -109,7 +109,7 @@ public class SeeMsgActivity extends BaseActivity {
 
     /**
      * Runs on the main thread; network callbacks post here because views may only be touched on
-     * it. Codes: 400 parse failure, 3 user info ready, 5 all tags ready.
+     * it. Codes: 400 network or parse failure, 3 user info ready, 5 all tags ready.
      */
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler(){
@@ -393,13 +393,12 @@ public class SeeMsgActivity extends BaseActivity {
         OkHttpRequest.getAllTagsCall().enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                handler.sendEmptyMessage(400);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // Network failures and null responses are ignored with no message, so the tag rows
-                // stay empty.
+                // A null response is ignored with no message, so the tag rows stay empty.
                 if(response != null){
                     String maResult = response.body().string();
                     Gson gson = new Gson();
@@ -407,8 +406,13 @@ public class SeeMsgActivity extends BaseActivity {
                     try {
                         tagsBean = gson.fromJson(maResult, TagsBean.class);
                         // Callbacks run off the main thread, so the parsed result goes through the
-                        // handler instead of touching views here.
-                        handler.sendEmptyMessage(5);
+                        // handler instead of touching views here. An empty body or a reply without
+                        // both tag lists counts as a server error.
+                        if (tagsBean == null || tagsBean.getData() == null || tagsBean.getData().getTag1() == null || tagsBean.getData().getTag2() == null) {
+                            handler.sendEmptyMessage(400);
+                        } else {
+                            handler.sendEmptyMessage(5);
+                        }
                     }catch (Exception e){
                         handler.sendEmptyMessage(400);
                     }
@@ -424,7 +428,7 @@ public class SeeMsgActivity extends BaseActivity {
         OkHttpRequest.userInfoCall(userId,flag).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                handler.sendEmptyMessage(400);
             }
 
             @Override

@@ -81,8 +81,8 @@ public class SelFlagActivity extends BaseActivity {
 
     /**
      * Network callbacks run off the main thread and post codes here, so list updates, toasts and
-     * finish happen on the main thread. Codes: 1 toggled, 200 saved, 404 rejected, 400 unreadable
-     * reply, 3 user info reloaded.
+     * finish happen on the main thread. Codes: 1 toggled, 200 saved, 404 rejected or not sent, 400
+     * unreadable reply, 3 user info reloaded.
      */
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler(){
@@ -270,6 +270,7 @@ public class SelFlagActivity extends BaseActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                handler.sendEmptyMessage(404);
             }
 
             @Override

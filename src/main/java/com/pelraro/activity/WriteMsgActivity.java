@@ -334,7 +334,7 @@ public class WriteMsgActivity extends BaseActivity implements TakePhoto.TakeResu
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                handler.sendEmptyMessage(404);
             }
 
             @Override
@@ -642,11 +642,12 @@ public class WriteMsgActivity extends BaseActivity implements TakePhoto.TakeResu
             call = OkHttpRequest.postImgCall(phone, type, bitmap);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                handler.sendEmptyMessage(404);
             }
 
             @Override
