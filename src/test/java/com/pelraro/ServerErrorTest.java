@@ -11,7 +11,9 @@ import com.pelraro.activity.FriendListActivity;
 import com.pelraro.activity.LoveSetActivity;
 import com.pelraro.activity.MainActivity;
 import com.pelraro.activity.MateSuccessActivity;
+import com.pelraro.activity.PerMsgActivity;
 import com.pelraro.activity.PromiseActivity;
+import com.pelraro.activity.SeeMsgActivity;
 import com.pelraro.activity.TaskActivity;
 import com.pelraro.bean.CPInfoBean;
 import com.pelraro.bean.UserInfoBean;
@@ -117,7 +119,7 @@ public class ServerErrorTest {
         assertEquals("{\"type\":404}", Host.post("Admin/Port/port", "mobile", "13900040329"));
     }
 
-    /** Empty replies (status 8 aside): the home screen's drawer and task and the task screen's task each show 服务器出错, with no crash. */
+    /** Empty replies (status 8 aside): the home screen's drawer and task, the task screen's task and the tag lists of PerMsgActivity and SeeMsgActivity each show 服务器出错, with no crash. */
     @Test
     public void emptyRepliesShowServerError() throws Exception {
         HttpServer empty = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -137,6 +139,13 @@ public class ServerErrorTest {
             Host.waitUntil(() -> ShadowToast.shownToastCount() >= 3);
             assertEquals(3, ShadowToast.shownToastCount());
             assertEquals("服务器出错", ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
+            Intent intent = new Intent().putExtra("userInfo", gson.fromJson("{\"mobile\":\"13900040331\"}", UserInfoBean.class));
+            Robolectric.buildActivity(PerMsgActivity.class, intent).setup();
+            Host.waitUntil(() -> "服务器出错".equals(ShadowToast.getTextOfLatestToast()));
+            ShadowToast.reset();
+            Robolectric.buildActivity(SeeMsgActivity.class, intent).setup();
+            Host.waitUntil(() -> "服务器出错".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
             empty.stop(0);
         }
