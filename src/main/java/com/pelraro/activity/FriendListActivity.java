@@ -220,9 +220,10 @@ public class FriendListActivity extends BaseActivity {
 
     private void requestFriends(String mobile, String action) {
         OkHttpRequest.getFriendCall(mobile, action).enqueue(new Callback() {
-            // Failures are ignored, so the list simply stays empty.
+            // A failure shows the server error, and the list stays empty.
             @Override
             public void onFailure(Call call, IOException e) {
+                friendHandler.sendEmptyMessage(400);
             }
 
             @Override

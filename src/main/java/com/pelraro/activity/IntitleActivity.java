@@ -72,7 +72,7 @@ public class IntitleActivity extends BaseActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                messageHandler.sendEmptyMessage(400);
             }
 
             @Override

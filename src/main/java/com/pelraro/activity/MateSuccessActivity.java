@@ -228,10 +228,11 @@ public class MateSuccessActivity extends BaseActivity {
      */
     private void requestGroupName(String phone, String type) {
         // OkHttp runs these callbacks on a worker thread, so results reach the UI only through the
-        // handler. Network failures are ignored; a reply that cannot be read shows the server error.
+        // handler. A network failure or a reply that cannot be read shows the server error.
         OkHttpRequest.getGroNameCall(phone, type).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                handler.sendEmptyMessage(400);
             }
 
             @Override
@@ -259,6 +260,7 @@ public class MateSuccessActivity extends BaseActivity {
         OkHttpRequest.getCPInfoCall(phone, type).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                handler.sendEmptyMessage(400);
             }
 
             @Override

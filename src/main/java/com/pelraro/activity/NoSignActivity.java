@@ -71,6 +71,7 @@ public class NoSignActivity extends BaseActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                messageHandler.sendEmptyMessage(400);
             }
 
             @Override

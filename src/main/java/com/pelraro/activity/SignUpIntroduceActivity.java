@@ -60,6 +60,9 @@ public class SignUpIntroduceActivity extends BaseActivity {
                         startActivity(i);
                     }
                     break;
+                case 400:
+                    Toast.makeText(SignUpIntroduceActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
+                    break;
                 default:
                     break;
             }
@@ -92,7 +95,8 @@ public class SignUpIntroduceActivity extends BaseActivity {
     }
 
     /**
-     * Posts the parsed status as message 1. Nothing is posted when response is null.
+     * Posts the parsed status as message 1, or 400 when the request fails. Nothing is posted when
+     * response is null.
      */
     private void requestSignUpStatus(String phone, String cp) {
         Call statusCall = OkHttpRequest.statusCall(phone, cp);
@@ -100,7 +104,7 @@ public class SignUpIntroduceActivity extends BaseActivity {
         statusCall.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                handler.sendEmptyMessage(400);
             }
 
             @Override
