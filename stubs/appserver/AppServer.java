@@ -86,6 +86,7 @@ public class AppServer {
     private final Map<String, User> users = new LinkedHashMap<>();
     private final List<Pair> pairs = new ArrayList<>();
     private final Map<String, byte[]> images = new HashMap<>();
+    private final Map<String, String> codes = new HashMap<>(); // phone -> SMS code last sent
     private final Random random = new Random();
     private final Gson gson = new Gson();
     private int nextId = 10001;
@@ -112,6 +113,11 @@ public class AppServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** The SMS code last sent to the phone (what its owner reads on the phone), or null. */
+    public synchronized String code(String phone) {
+        return codes.get(phone);
     }
 
     public static void main(String[] args) {
@@ -223,9 +229,13 @@ public class AppServer {
         User u = mobile == null ? null : users.get(mobile);
         switch (path) {
             case "/index.php/Admin/Port/mode":
-                return map("code", 1000 + random.nextInt(9000));
+                // the code goes to the phone by SMS (here the console), not into the reply
+                codes.put(form.get("phone"), String.valueOf(1000 + random.nextInt(9000)));
+                System.out.println("SMS to " + form.get("phone") + ": " + codes.get(form.get("phone")));
+                return type(200);
             case "/index.php/Admin/Port/user_login":
                 if (mobile == null) return type(404);
+                if (form.get("code") == null || !form.get("code").equals(codes.get(mobile))) return type(403);
                 if (u == null) {
                     u = new User();
                     u.mobile = mobile;

@@ -133,9 +133,10 @@ public final class Host {
         return near(probe.getPixel(4, 4), color);
     }
 
-    /** Makes a server user with the given profile fields (name, value, ...). */
+    /** Makes a server user with the given profile fields (name, value, ...), logging in with the code sent to the phone. */
     public static void user(String phone, String... fields) {
-        post("Admin/Port/user_login", "mobile", phone);
+        post("Admin/Port/mode", "phone", phone);
+        post("Admin/Port/user_login", "mobile", phone, "code", server.code(phone));
         String[] form = new String[fields.length + 2];
         form[0] = "mobile";
         form[1] = phone;

@@ -36,6 +36,7 @@ import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import appserver.AppServer;
 import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertEquals;
@@ -49,7 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchLoginTest {
 
-    private Object server;
+    private AppServer server;
 
     @Before
     public void setUp() {
@@ -73,7 +74,7 @@ public class LaunchLoginTest {
     @Test
     public void smsLoginOpensEnterForNewUserAndMainForKnownUser() {
         LoginActivity login = codeRequested("13900010003");
-        type(login, R.id.login_password_et, field(login, "verifyCode"));
+        type(login, R.id.login_password_et, server.code("13900010003"));
         click(login, R.id.login_btn);
         Host.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(EnterActivity.class.getName(), nextOf(login));
@@ -82,7 +83,7 @@ public class LaunchLoginTest {
 
         Host.user("13900010004", "nickname", "老王", "sex", "1");
         LoginActivity known = codeRequested("13900010004");
-        type(known, R.id.login_password_et, field(known, "verifyCode"));
+        type(known, R.id.login_password_et, server.code("13900010004"));
         click(known, R.id.login_btn);
         Host.waitUntil(() -> shadowOf(known).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), nextOf(known));
@@ -93,7 +94,7 @@ public class LaunchLoginTest {
     @Test
     public void newUserProfileIsUploadedAndMainOpens() throws Exception {
         String phone = "13900010005";
-        Host.post("Admin/Port/user_login", "mobile", phone);
+        Host.user(phone);
         MyHelper.putMyPhone(RuntimeEnvironment.getApplication(), phone);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -127,7 +128,7 @@ public class LaunchLoginTest {
     @Test
     public void cameraAvatarIsUploaded() throws Exception {
         String phone = "13900010010";
-        Host.post("Admin/Port/user_login", "mobile", phone);
+        Host.user(phone);
         MyHelper.putMyPhone(RuntimeEnvironment.getApplication(), phone);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -155,7 +156,7 @@ public class LaunchLoginTest {
     @Test
     public void appStartReportsPushIdForStoredPhone() throws Exception {
         String phone = "13900010006";
-        Host.post("Admin/Port/user_login", "mobile", phone);
+        Host.user(phone);
         Application app = RuntimeEnvironment.getApplication();
         MyHelper.putMyPhone(app, phone);
         assertEquals("", MyHelper.getRegID(app));
@@ -166,15 +167,18 @@ public class LaunchLoginTest {
         assertEquals(regId, MyHelper.getRegID(app));
     }
 
-    /** Code requests need 11 digits; login refuses empty/short phones and empty/wrong codes without a request. */
+    /**
+     * Code requests need 11 digits; login refuses empty/short phones and an empty code without a request.
+     * The code is sent to the phone, not in the reply; the server refuses a wrong one and the dialog closes.
+     */
     @Test
-    public void loginChecksRefuseBadInputWithoutRequest() {
+    public void loginChecksRefuseBadInput() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.login_tel_et, "1390001");
         click(login, R.id.login_getText_tv);
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         pause();
-        assertEquals("", field(login, "verifyCode"));
+        assertNull(server.code("1390001"));
 
         type(login, R.id.login_tel_et, "");
         assertLoginRefused(login, "请输入手机号");
@@ -182,12 +186,15 @@ public class LaunchLoginTest {
         assertLoginRefused(login, "手机号输入错误");
         login = codeRequested("13900010007");
         assertLoginRefused(login, "请输入验证码");
-        type(login, R.id.login_password_et, field(login, "verifyCode") + "0");
-        assertLoginRefused(login, "验证码错误");
+        assertFalse(Host.post("Admin/Port/mode", "phone", "13900010007").contains(server.code("13900010007")));
+        type(login, R.id.login_password_et, server.code("13900010007") + "0");
+        click(login, R.id.login_btn);
+        Host.waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals(404.0, profile("13900010007").get("type"));
     }
 
-    /** The code label counts down from 60 s, returns to 获取验证码 and stays; a new request counts from 60 again. */
+    /** The code label counts down from 60 s, returns to 获取验证码 and stays; after a failed chat sign-up a new request counts from 60 again. */
     @Test
     public void codeCountdownEndsAndRestarts() throws Exception {
         LoginActivity login = codeRequested("13900010008");
@@ -200,6 +207,10 @@ public class LaunchLoginTest {
         assertEquals("获取验证码", label.getText().toString());
         assertTrue(label.isClickable());
 
+        EMClient.getInstance().createAccount("13900010008", "another password");
+        type(login, R.id.login_password_et, server.code("13900010008"));
+        click(login, R.id.login_btn);
+        Host.waitUntil(() -> "注册失败".equals(ShadowToast.getTextOfLatestToast()));
         click(login, R.id.login_getText_tv);
         waitReal(() -> label.getText().toString().startsWith("倒计时("), 5);
         assertTrue(label.getText().toString().matches("倒计时\\((60|59)s\\)"));
@@ -209,7 +220,7 @@ public class LaunchLoginTest {
     @Test
     public void profileSubmitRefusesMissingFields() {
         String phone = "13900010009";
-        Host.post("Admin/Port/user_login", "mobile", phone);
+        Host.user(phone);
         MyHelper.putMyPhone(RuntimeEnvironment.getApplication(), phone);
         EnterActivity enter = Robolectric.buildActivity(EnterActivity.class).setup().get();
         click(enter, R.id.enter_btn);
@@ -239,7 +250,7 @@ public class LaunchLoginTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.login_tel_et, phone);
         click(login, R.id.login_getText_tv);
-        Host.waitUntil(() -> !field(login, "verifyCode").isEmpty());
+        Host.waitUntil(() -> !login.findViewById(R.id.login_getText_tv).isClickable());
         return login;
     }
 
@@ -310,10 +321,6 @@ public class LaunchLoginTest {
             throw new AssertionError(e);
         }
         settle();
-    }
-
-    private static String field(Object target, String name) {
-        return (String) fieldValue(target, name);
     }
 
     private static Object fieldValue(Object target, String name) {

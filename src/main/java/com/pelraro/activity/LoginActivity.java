@@ -55,7 +55,6 @@ public class LoginActivity extends BaseActivity {
         ButterKnife.bind(this);
     }
 
-    String verifyCode = "";
     String phone = "";
     String smsType = "";
     Boolean isCountingDown = true;//用于判断倒计时线程是否完成
@@ -87,15 +86,11 @@ public class LoginActivity extends BaseActivity {
                     Toast.makeText(LoginActivity.this, "请输入验证码", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (!password.equals(verifyCode)) {
-                    Toast.makeText(LoginActivity.this, "验证码错误", Toast.LENGTH_SHORT).show();
-                    return;
-                }
                 progressDialog = new ProgressDialog(LoginActivity.this);
                 progressDialog.setTitle("请求处理...");
                 progressDialog.setCanceledOnTouchOutside(false);
                 progressDialog.show();
-                requestLogin(phone, smsType);
+                requestLogin(phone, smsType, password);
                 break;
         }
     }
@@ -123,8 +118,8 @@ public class LoginActivity extends BaseActivity {
         });
     }
 
-    private void requestLogin(String phone, String smstype) {
-        Call call = OkHttpRequest.loginCall(phone, smstype);
+    private void requestLogin(String phone, String smstype, String code) {
+        Call call = OkHttpRequest.loginCall(phone, smstype, code);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -162,13 +157,15 @@ public class LoginActivity extends BaseActivity {
                         MyHelper.putMyPhone(getApplicationContext(),phone);
                         isRegistered = true;
                         loginHyphenate();
+                    } else {//验证码错误等
+                        Toast.makeText(LoginActivity.this, "验证码错误", Toast.LENGTH_SHORT).show();
+                        progressDialog.dismiss();
                     }
                     break;
                 case 2:
-                    TextNumBean obj1 = (TextNumBean) msg.obj;
-                    verifyCode = String.valueOf(obj1.getCode());
                     loginGetTextTv.setClickable(false);
                     if (countdownThread == null || !countdownThread.isAlive()) {
+                        isCountingDown = true;
                         countdownThread = newCountdownThread();
                         countdownThread.start();
                     }
@@ -205,6 +202,7 @@ public class LoginActivity extends BaseActivity {
                         finish();
                     }
                     break;
+                case 7:
                 case 9:
                     Toast.makeText(LoginActivity.this, "注册失败", Toast.LENGTH_SHORT).show();
                     isCountingDown = false;

@@ -387,10 +387,11 @@ public class OkHttpRequest {
         return client.newCall(request);
     }
 
-    public static Call loginCall(String mobile, String openid) {
+    public static Call loginCall(String mobile, String openid, String code) {
         RequestBody requestBody = new FormBody.Builder()
                 .add("mobile", mobile)
                 .add("openid", openid)
+                .add("code", code)
                 .build();
 
         Request request = new Request.Builder()
