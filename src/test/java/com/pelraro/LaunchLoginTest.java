@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
+import com.jph.takephoto.model.TImage;
+import com.jph.takephoto.model.TResult;
 import com.pelraro.activity.EnterActivity;
 import com.pelraro.activity.LaunchActivity;
 import com.pelraro.activity.LoginActivity;
@@ -142,6 +144,24 @@ public class LaunchLoginTest {
         shadowOf(enter).receiveResult(capture, Activity.RESULT_OK, null);
         Host.waitUntil(() -> profile(phone).get("headimgurl") != null);
         assertHeldAndShown(enter, phone, 0xFFAA2288);
+    }
+
+    /** A cropped avatar file that does not decode is not uploaded, and the screen goes on. */
+    @Test
+    public void undecodableAvatarIsNotUploaded() throws Exception {
+        String phone = "13900010011";
+        Host.user(phone);
+        MyHelper.putMyPhone(RuntimeEnvironment.getApplication(), phone);
+        EnterActivity enter = Robolectric.buildActivity(EnterActivity.class).setup().get();
+        File empty = new File(RuntimeEnvironment.getApplication().getCacheDir(), "empty.jpg");
+        empty.createNewFile();
+        Field photoUri = EnterActivity.class.getDeclaredField("photoUri");
+        photoUri.setAccessible(true);
+        photoUri.set(enter, Uri.fromFile(empty));
+        enter.takeSuccess(TResult.of(new TImage(empty.getPath())));
+        pause();
+        assertFalse((Boolean) fieldValue(enter, "avatarUploaded"));
+        assertNull(profile(phone).get("headimgurl"));
     }
 
     /** The server holds the 400 x 400 crop of the photo, and the avatar view shows it. */

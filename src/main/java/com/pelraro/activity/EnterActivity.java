@@ -102,7 +102,7 @@ public class EnterActivity extends BaseActivity implements TakePhoto.TakeResultL
                 case 404:
                     Toast.makeText(EnterActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
                     break;
-                // Used for any exception while parsing the user info response.
+                // Used for any exception while parsing the user info or avatar response.
                 case 400:
                     Toast.makeText(EnterActivity.this, "服务器出错", Toast.LENGTH_SHORT).show();
                     break;
@@ -160,6 +160,7 @@ public class EnterActivity extends BaseActivity implements TakePhoto.TakeResultL
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                handler.sendEmptyMessage(404);
             }
 
             @Override
@@ -349,18 +350,24 @@ public class EnterActivity extends BaseActivity implements TakePhoto.TakeResultL
             call = OkHttpRequest.postImgCall(loginNumber, type, photo);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                handler.sendEmptyMessage(404);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String resStr = response.body().string();
                 com.logger.core.Logger.log(resStr);
-                // Set on any server response. The body is not inspected.
-                avatarUploaded = true;
+                // Set only when the server answers type 200, as the profile submit checks.
+                try {
+                    avatarUploaded = new Gson().fromJson(resStr, ResJsonBean.class).getType() == 200;
+                } catch (Exception e) {
+                    handler.sendEmptyMessage(400);
+                }
             }
         });
     }
