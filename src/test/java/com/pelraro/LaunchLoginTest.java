@@ -23,6 +23,7 @@ import com.pelraro.activity.LoginActivity;
 import com.pelraro.activity.MainActivity;
 import com.pelraro.utils.MyHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -54,9 +57,25 @@ public class LaunchLoginTest {
 
     private AppServer server;
 
+    private static final List<LoginActivity> logins = new ArrayList<>();
+
     @Before
     public void setUp() {
         server = Host.server();
+    }
+
+    /** Stops the code countdowns of the test's login screens, so that none ticks into the next test. */
+    @After
+    public void stopCountdowns() throws Exception {
+        for (LoginActivity login : logins) {
+            Field counting = LoginActivity.class.getDeclaredField("isCountingDown");
+            counting.setAccessible(true);
+            counting.set(login, false);
+            Thread countdown = (Thread) fieldValue(login, "countdownThread");
+            if (countdown != null) countdown.join();
+        }
+        logins.clear();
+        settle();
     }
 
     /** Launch opens LoginActivity on a fresh device or without a chat account, MainActivity once signed in. */
@@ -268,6 +287,7 @@ public class LaunchLoginTest {
 
     private static LoginActivity codeRequested(String phone) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        logins.add(login);
         type(login, R.id.login_tel_et, phone);
         click(login, R.id.login_getText_tv);
         Host.waitUntil(() -> !login.findViewById(R.id.login_getText_tv).isClickable());
