@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -145,7 +146,10 @@ public class LaunchLoginTest {
         assertTrue(String.valueOf(user.get("headimgurl")).startsWith("http://www.app-server.example/Public/Uploads/"));
     }
 
-    /** 拍照 sends the camera to the file the app made; the photo written there is cropped, shown and uploaded. */
+    /**
+     * 拍照 sends the camera to the file the app made; the photo written there is cropped, shown and uploaded,
+     * also when the screen is recreated (e.g. turned) while the camera is open.
+     */
     @Test
     public void cameraAvatarIsUploaded() throws Exception {
         String phone = "13900010010";
@@ -153,16 +157,18 @@ public class LaunchLoginTest {
         MyHelper.putMyPhone(RuntimeEnvironment.getApplication(), phone);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        EnterActivity enter = Robolectric.buildActivity(EnterActivity.class).setup().get();
+        ActivityController<EnterActivity> screen = Robolectric.buildActivity(EnterActivity.class).setup();
+        EnterActivity enter = screen.get();
 
         click(enter, R.id.enter_logo);
         ShadowDialog.getLatestDialog().findViewById(R.id.sel1_rl).performClick();
         Intent capture = shadowOf(enter).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         Host.jpeg(new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 0xFFAA2288);
-        shadowOf(enter).receiveResult(capture, Activity.RESULT_OK, null);
+        EnterActivity back = screen.recreate().get();
+        shadowOf(back).receiveResult(capture, Activity.RESULT_OK, null);
         Host.waitUntil(() -> profile(phone).get("headimgurl") != null);
-        assertHeldAndShown(enter, phone, 0xFFAA2288);
+        assertHeldAndShown(back, phone, 0xFFAA2288);
     }
 
     /** A cropped avatar file that does not decode is not uploaded, and the screen goes on. */

@@ -122,6 +122,7 @@ public class EnterActivity extends BaseActivity implements TakePhoto.TakeResultL
         // Creates the TakePhoto instance and restores its state. The avatar listener uses the
         // takePhoto field directly and relies on this call having set it.
         getTakePhoto().onCreate(savedInstanceState);
+        if (savedInstanceState != null) photoUri = savedInstanceState.getParcelable("photoUri");
         setContentView(R.layout.activity_enter);
         ButterKnife.bind(this);
     }
@@ -183,9 +184,10 @@ public class EnterActivity extends BaseActivity implements TakePhoto.TakeResultL
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        // Saves TakePhoto's pending state so a capture or crop in progress survives activity
-        // recreation.
+        // Saves TakePhoto's pending state and the photo file so a capture or crop in progress
+        // survives activity recreation.
         getTakePhoto().onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
         super.onSaveInstanceState(outState);
     }
 
