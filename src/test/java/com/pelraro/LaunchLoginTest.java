@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
+import com.jph.takephoto.model.TImage;
+import com.jph.takephoto.model.TResult;
 import com.pelraro.activity.EnterActivity;
 import com.pelraro.activity.LaunchActivity;
 import com.pelraro.activity.LoginActivity;
@@ -23,12 +25,14 @@ import com.pelraro.utils.MyHelper;
 import com.pelraro.utils.OkHttpRequest;
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -38,6 +42,7 @@ import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -59,11 +64,27 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchLoginTest {
 
-    private Object server;
+    private AppServer server;
+
+    private static final List<LoginActivity> logins = new ArrayList<>();
 
     @Before
     public void setUp() {
         server = Host.server();
+    }
+
+    /** Stops the code countdowns of the test's login screens, so that none ticks into the next test. */
+    @After
+    public void stopCountdowns() throws Exception {
+        for (LoginActivity login : logins) {
+            Field counting = LoginActivity.class.getDeclaredField("isCountingDown");
+            counting.setAccessible(true);
+            counting.set(login, false);
+            Thread countdown = (Thread) fieldValue(login, "countdownThread");
+            if (countdown != null) countdown.join();
+        }
+        logins.clear();
+        settle();
     }
 
     /** Launch opens LoginActivity on a fresh device or without a chat account, MainActivity once signed in. */
@@ -83,7 +104,7 @@ public class LaunchLoginTest {
     @Test
     public void smsLoginOpensEnterForNewUserAndMainForKnownUser() {
         LoginActivity login = codeRequested("13900010003");
-        type(login, R.id.login_password_et, field(login, "verifyCode"));
+        type(login, R.id.login_password_et, server.code("13900010003"));
         click(login, R.id.login_btn);
         Host.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(EnterActivity.class.getName(), nextOf(login));
@@ -92,7 +113,7 @@ public class LaunchLoginTest {
 
         Host.user("13900010004", "nickname", "老王", "sex", "1");
         LoginActivity known = codeRequested("13900010004");
-        type(known, R.id.login_password_et, field(known, "verifyCode"));
+        type(known, R.id.login_password_et, server.code("13900010004"));
         click(known, R.id.login_btn);
         Host.waitUntil(() -> shadowOf(known).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), nextOf(known));
@@ -103,7 +124,7 @@ public class LaunchLoginTest {
     @Test
     public void newUserProfileIsUploadedAndMainOpens() throws Exception {
         String phone = "13900010005";
-        Host.post("Admin/Port/user_login", "mobile", phone);
+        Host.user(phone);
         MyHelper.putMyPhone(RuntimeEnvironment.getApplication(), phone);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -133,24 +154,47 @@ public class LaunchLoginTest {
         assertTrue(String.valueOf(user.get("headimgurl")).startsWith("http://www.app-server.example/Public/Uploads/"));
     }
 
-    /** 拍照 sends the camera to the file the app made; the photo written there is cropped, shown and uploaded. */
+    /**
+     * 拍照 sends the camera to the file the app made; the photo written there is cropped, shown and uploaded,
+     * also when the screen is recreated (e.g. turned) while the camera is open.
+     */
     @Test
     public void cameraAvatarIsUploaded() throws Exception {
         String phone = "13900010010";
-        Host.post("Admin/Port/user_login", "mobile", phone);
+        Host.user(phone);
         MyHelper.putMyPhone(RuntimeEnvironment.getApplication(), phone);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        EnterActivity enter = Robolectric.buildActivity(EnterActivity.class).setup().get();
+        ActivityController<EnterActivity> screen = Robolectric.buildActivity(EnterActivity.class).setup();
+        EnterActivity enter = screen.get();
 
         click(enter, R.id.enter_logo);
         ShadowDialog.getLatestDialog().findViewById(R.id.sel1_rl).performClick();
         Intent capture = shadowOf(enter).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         Host.jpeg(new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 0xFFAA2288);
-        shadowOf(enter).receiveResult(capture, Activity.RESULT_OK, null);
+        EnterActivity back = screen.recreate().get();
+        shadowOf(back).receiveResult(capture, Activity.RESULT_OK, null);
         Host.waitUntil(() -> profile(phone).get("headimgurl") != null);
-        assertHeldAndShown(enter, phone, 0xFFAA2288);
+        assertHeldAndShown(back, phone, 0xFFAA2288);
+    }
+
+    /** A cropped avatar file that does not decode is not uploaded, and the screen goes on. */
+    @Test
+    public void undecodableAvatarIsNotUploaded() throws Exception {
+        String phone = "13900010011";
+        Host.user(phone);
+        MyHelper.putMyPhone(RuntimeEnvironment.getApplication(), phone);
+        EnterActivity enter = Robolectric.buildActivity(EnterActivity.class).setup().get();
+        File empty = new File(RuntimeEnvironment.getApplication().getCacheDir(), "empty.jpg");
+        empty.createNewFile();
+        Field photoUri = EnterActivity.class.getDeclaredField("photoUri");
+        photoUri.setAccessible(true);
+        photoUri.set(enter, Uri.fromFile(empty));
+        enter.takeSuccess(TResult.of(new TImage(empty.getPath())));
+        pause();
+        assertFalse((Boolean) fieldValue(enter, "avatarUploaded"));
+        assertNull(profile(phone).get("headimgurl"));
     }
 
     /** The server holds the 400 x 400 crop of the photo, and the avatar view shows it. */
@@ -168,7 +212,7 @@ public class LaunchLoginTest {
     @Test
     public void appStartReportsPushIdForStoredPhone() throws Exception {
         String phone = "13900010006";
-        Host.post("Admin/Port/user_login", "mobile", phone);
+        Host.user(phone);
         Application app = RuntimeEnvironment.getApplication();
         MyHelper.putMyPhone(app, phone);
         assertEquals("", MyHelper.getRegID(app));
@@ -205,15 +249,18 @@ public class LaunchLoginTest {
         assertEquals(regId, MyHelper.getRegID(app));
     }
 
-    /** Code requests need 11 digits; login refuses empty/short phones and empty/wrong codes without a request. */
+    /**
+     * Code requests need 11 digits; login refuses empty/short phones and an empty code without a request.
+     * The code is sent to the phone, not in the reply; the server refuses a wrong one and the dialog closes.
+     */
     @Test
-    public void loginChecksRefuseBadInputWithoutRequest() {
+    public void loginChecksRefuseBadInput() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.login_tel_et, "1390001");
         click(login, R.id.login_getText_tv);
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         pause();
-        assertEquals("", field(login, "verifyCode"));
+        assertNull(server.code("1390001"));
 
         type(login, R.id.login_tel_et, "");
         assertLoginRefused(login, "请输入手机号");
@@ -221,12 +268,15 @@ public class LaunchLoginTest {
         assertLoginRefused(login, "手机号输入错误");
         login = codeRequested("13900010007");
         assertLoginRefused(login, "请输入验证码");
-        type(login, R.id.login_password_et, field(login, "verifyCode") + "0");
-        assertLoginRefused(login, "验证码错误");
+        assertFalse(Host.post("Admin/Port/mode", "phone", "13900010007").contains(server.code("13900010007")));
+        type(login, R.id.login_password_et, server.code("13900010007") + "0");
+        click(login, R.id.login_btn);
+        Host.waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals(404.0, profile("13900010007").get("type"));
     }
 
-    /** The code label counts down from 60 s, returns to 获取验证码 and stays; a new request counts from 60 again. */
+    /** The code label counts down from 60 s, returns to 获取验证码 and stays; after a failed chat sign-up a new request counts from 60 again. */
     @Test
     public void codeCountdownEndsAndRestarts() throws Exception {
         LoginActivity login = codeRequested("13900010008");
@@ -239,6 +289,10 @@ public class LaunchLoginTest {
         assertEquals("获取验证码", label.getText().toString());
         assertTrue(label.isClickable());
 
+        EMClient.getInstance().createAccount("13900010008", "another password");
+        type(login, R.id.login_password_et, server.code("13900010008"));
+        click(login, R.id.login_btn);
+        Host.waitUntil(() -> "注册失败".equals(ShadowToast.getTextOfLatestToast()));
         click(login, R.id.login_getText_tv);
         waitReal(() -> label.getText().toString().startsWith("倒计时("), 5);
         assertTrue(label.getText().toString().matches("倒计时\\((60|59)s\\)"));
@@ -248,7 +302,7 @@ public class LaunchLoginTest {
     @Test
     public void profileSubmitRefusesMissingFields() {
         String phone = "13900010009";
-        Host.post("Admin/Port/user_login", "mobile", phone);
+        Host.user(phone);
         MyHelper.putMyPhone(RuntimeEnvironment.getApplication(), phone);
         EnterActivity enter = Robolectric.buildActivity(EnterActivity.class).setup().get();
         click(enter, R.id.enter_btn);
@@ -276,9 +330,10 @@ public class LaunchLoginTest {
 
     private static LoginActivity codeRequested(String phone) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        logins.add(login);
         type(login, R.id.login_tel_et, phone);
         click(login, R.id.login_getText_tv);
-        Host.waitUntil(() -> !field(login, "verifyCode").isEmpty());
+        Host.waitUntil(() -> !login.findViewById(R.id.login_getText_tv).isClickable());
         return login;
     }
 
@@ -349,10 +404,6 @@ public class LaunchLoginTest {
             throw new AssertionError(e);
         }
         settle();
-    }
-
-    private static String field(Object target, String name) {
-        return (String) fieldValue(target, name);
     }
 
     private static Object fieldValue(Object target, String name) {

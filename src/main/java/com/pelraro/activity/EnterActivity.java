@@ -102,7 +102,7 @@ public class EnterActivity extends BaseActivity implements TakePhoto.TakeResultL
                 case 404:
                     Toast.makeText(EnterActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
                     break;
-                // Used for any exception while parsing the user info response.
+                // Used for any exception while parsing the user info or avatar response.
                 case 400:
                     Toast.makeText(EnterActivity.this, "服务器出错", Toast.LENGTH_SHORT).show();
                     break;
@@ -122,6 +122,7 @@ public class EnterActivity extends BaseActivity implements TakePhoto.TakeResultL
         // Creates the TakePhoto instance and restores its state. The avatar listener uses the
         // takePhoto field directly and relies on this call having set it.
         getTakePhoto().onCreate(savedInstanceState);
+        if (savedInstanceState != null) photoUri = savedInstanceState.getParcelable("photoUri");
         setContentView(R.layout.activity_enter);
         ButterKnife.bind(this);
     }
@@ -160,6 +161,7 @@ public class EnterActivity extends BaseActivity implements TakePhoto.TakeResultL
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                handler.sendEmptyMessage(404);
             }
 
             @Override
@@ -182,9 +184,10 @@ public class EnterActivity extends BaseActivity implements TakePhoto.TakeResultL
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        // Saves TakePhoto's pending state so a capture or crop in progress survives activity
-        // recreation.
+        // Saves TakePhoto's pending state and the photo file so a capture or crop in progress
+        // survives activity recreation.
         getTakePhoto().onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
         super.onSaveInstanceState(outState);
     }
 
@@ -349,18 +352,24 @@ public class EnterActivity extends BaseActivity implements TakePhoto.TakeResultL
             call = OkHttpRequest.postImgCall(loginNumber, type, photo);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                handler.sendEmptyMessage(404);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String resStr = response.body().string();
                 com.logger.core.Logger.log(resStr);
-                // Set on any server response. The body is not inspected.
-                avatarUploaded = true;
+                // Set only when the server answers type 200, as the profile submit checks.
+                try {
+                    avatarUploaded = new Gson().fromJson(resStr, ResJsonBean.class).getType() == 200;
+                } catch (Exception e) {
+                    handler.sendEmptyMessage(400);
+                }
             }
         });
     }
