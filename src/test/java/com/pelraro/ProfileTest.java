@@ -5,7 +5,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
@@ -306,6 +309,25 @@ public class ProfileTest {
         click(write, R.id.writeMsg_ok_tv);
         Host.waitUntil(() -> "设置失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(write.isFinishing());
+    }
+
+    /** 拍照 in WriteMsgActivity: the photo is cropped and uploaded also when the screen is recreated while the camera is open. */
+    @Test
+    public void cameraAvatarSurvivesRecreation() {
+        String me = "13900021004";
+        Host.user(me, "nickname", "小拍", "sex", "1");
+        MyHelper.putMyPhone(RuntimeEnvironment.getApplication(), me);
+        UserInfoBean info = new Gson().fromJson(Host.post("Admin/Port/port", "mobile", me), UserInfoBean.class);
+        ActivityController<WriteMsgActivity> screen = Robolectric.buildActivity(WriteMsgActivity.class, new Intent().putExtra("userInfo", info)).setup();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(screen.get(), R.id.writeMsg_icon_rl);
+        ShadowDialog.getLatestDialog().findViewById(R.id.sel1_rl).performClick();
+        Intent capture = shadowOf(screen.get()).getNextStartedActivity();
+        Host.jpeg(new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 0xFFAA2288);
+        WriteMsgActivity back = screen.recreate().get();
+        shadowOf(back).receiveResult(capture, Activity.RESULT_OK, null);
+        Host.waitUntil(() -> server(me).has("headimgurl"));
+        assertTrue(Host.near(Host.held(server(me).get("headimgurl").getAsString()).getPixel(400, 400), 0xFFAA2288));
     }
 
     private static WriteNameActivity writeNameScreen(String value, String flag) {

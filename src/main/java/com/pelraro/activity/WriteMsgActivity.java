@@ -141,6 +141,7 @@ public class WriteMsgActivity extends BaseActivity implements TakePhoto.TakeResu
         //获得照片实例
         getTakePhoto().onCreate(savedInstanceState);
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) photoUri = savedInstanceState.getParcelable("photoUri");
         setContentView(R.layout.activity_write_msg);
         ButterKnife.bind(this);
         initData();
@@ -546,6 +547,7 @@ public class WriteMsgActivity extends BaseActivity implements TakePhoto.TakeResu
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         getTakePhoto().onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
         super.onSaveInstanceState(outState);
     }
 
