@@ -654,7 +654,16 @@ public class WriteMsgActivity extends BaseActivity implements TakePhoto.TakeResu
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                Logger.log(response.body().string());
+                String resStr = response.body().string();
+                Logger.log(resStr);
+                // Only type 200 stores the avatar; any other reply fails like the network.
+                try {
+                    if (new Gson().fromJson(resStr, ResJsonBean.class).getType() != 200) {
+                        handler.sendEmptyMessage(404);
+                    }
+                } catch (Exception e) {
+                    handler.sendEmptyMessage(404);
+                }
             }
         });
     }
