@@ -8,9 +8,11 @@ import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.pelraro.activity.FriendListActivity;
+import com.pelraro.activity.IntitleActivity;
 import com.pelraro.activity.LoveSetActivity;
 import com.pelraro.activity.MainActivity;
 import com.pelraro.activity.MateSuccessActivity;
+import com.pelraro.activity.NoSignActivity;
 import com.pelraro.activity.PerMsgActivity;
 import com.pelraro.activity.PromiseActivity;
 import com.pelraro.activity.SeeMsgActivity;
@@ -119,7 +121,7 @@ public class ServerErrorTest {
         assertEquals("{\"type\":404}", Host.post("Admin/Port/port", "mobile", "13900040329"));
     }
 
-    /** Empty replies (status 8 aside): the home screen's drawer and task, the task screen's task and the tag lists of PerMsgActivity and SeeMsgActivity each show 服务器出错, with no crash. */
+    /** Empty replies (status 8 aside) show 服务器出错 on the home, task, PerMsg, SeeMsg, NoSign, friend list, pair name and group name requests, and a failed pledge on PromiseActivity, with no crash. */
     @Test
     public void emptyRepliesShowServerError() throws Exception {
         HttpServer empty = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -140,12 +142,36 @@ public class ServerErrorTest {
             assertEquals(3, ShadowToast.shownToastCount());
             assertEquals("服务器出错", ShadowToast.getTextOfLatestToast());
             ShadowToast.reset();
-            Intent intent = new Intent().putExtra("userInfo", gson.fromJson("{\"mobile\":\"13900040331\"}", UserInfoBean.class));
+            UserInfoBean info = gson.fromJson("{\"mobile\":\"13900040331\",\"sex\":\"1\"}", UserInfoBean.class);
+            Intent intent = new Intent().putExtra("userInfo", info);
             Robolectric.buildActivity(PerMsgActivity.class, intent).setup();
             Host.waitUntil(() -> "服务器出错".equals(ShadowToast.getTextOfLatestToast()));
             ShadowToast.reset();
             Robolectric.buildActivity(SeeMsgActivity.class, intent).setup();
             Host.waitUntil(() -> "服务器出错".equals(ShadowToast.getTextOfLatestToast()));
+            ShadowToast.reset();
+            Robolectric.buildActivity(NoSignActivity.class).setup();
+            Host.waitUntil(() -> "服务器出错".equals(ShadowToast.getTextOfLatestToast()));
+            ShadowToast.reset();
+            Robolectric.buildActivity(FriendListActivity.class).setup();
+            Host.waitUntil(() -> "服务器出错".equals(ShadowToast.getTextOfLatestToast()));
+            ShadowToast.reset();
+            IntitleActivity title = Robolectric.buildActivity(IntitleActivity.class).setup().get();
+            ((EditText) title.findViewById(R.id.inTitle_et)).setText("小窝");
+            Host.click(title.findViewById(R.id.inTitle_ok_btn));
+            Host.waitUntil(() -> "服务器出错".equals(ShadowToast.getTextOfLatestToast()));
+            ShadowToast.reset();
+            MateSuccessActivity mate = Robolectric.buildActivity(MateSuccessActivity.class, new Intent().putExtra("userInfo", info)
+                    .putExtra("status", gson.fromJson("{\"type\":7,\"stime\":\"1700000000\",\"etime\":\"1700604800\"}", UserStatusBean.class))).setup().get();
+            Host.waitUntil(() -> ShadowToast.shownToastCount() == 1);
+            Host.click(mate.findViewById(R.id.enter_rw_btn));
+            Host.waitUntil(() -> ShadowToast.shownToastCount() == 2);
+            assertEquals("服务器出错", ShadowToast.getTextOfLatestToast());
+            PromiseActivity promise = Robolectric.buildActivity(PromiseActivity.class, new Intent()
+                    .putExtra("cpInfoBean", new CPInfoBean()).putExtra("myInfo", info)).setup().get();
+            ((EditText) promise.findViewById(R.id.promise_et)).setText("我承诺");
+            Host.click(promise.findViewById(R.id.promise_ok_btn));
+            Host.waitUntil(() -> "签到失败，请重新签到".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
             empty.stop(0);
         }
