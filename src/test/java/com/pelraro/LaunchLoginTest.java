@@ -245,8 +245,8 @@ public class LaunchLoginTest {
         app.onCreate();
         String regId = JPushInterface.getRegistrationID(app);
         assertFalse(regId.isEmpty());
-        Host.waitUntil(() -> regId.equals(serverPushId(phone)));
-        assertEquals(regId, MyHelper.getRegID(app));
+        Host.waitUntil(() -> regId.equals(MyHelper.getRegID(app)));
+        assertEquals(regId, serverPushId(phone));
     }
 
     /**
