@@ -152,18 +152,24 @@ public class HomeTest {
         assertEquals("sign:报名参加7天CP>SignUpIntroduceActivity", card(waiting));
     }
 
-    /** The same home screen counts again at status 8 after its status-1 countdown has ended. */
-    @Test
-    public void countdownRestartsOnTheSameScreen() throws Exception {
-        String a = "13900011008";
-        String b = "13900011009";
-        Host.user(a, "nickname", "丙", "sex", "1", "same", "男");
-        Host.user(b, "nickname", "丁", "sex", "2", "same", "女");
+    /** a's home screen counting to the publish time, with a and b (who want each other) signed up and b's check run. */
+    private static MainActivity countingPair(String a, String nameA, String b, String nameB) {
+        Host.user(a, "nickname", nameA, "sex", "1", "same", "男");
+        Host.user(b, "nickname", nameB, "sex", "2", "same", "女");
         Host.post("Admin/Port/revamp", "mobile", a);
         MainActivity main = mainOf(a);
         Host.waitUntil(() -> text(main, R.id.index_time_tv).matches("\\d\\d:\\d\\d:\\d\\d"));
         Host.post("Admin/Port/revamp", "mobile", b);
         Host.post("Admin/Port/Check", "mobile", b);
+        return main;
+    }
+
+    /** The same home screen counts again at status 8 after its status-1 countdown has ended. */
+    @Test
+    public void countdownRestartsOnTheSameScreen() throws Exception {
+        String a = "13900011008";
+        String b = "13900011009";
+        MainActivity main = countingPair(a, "丙", b, "丁");
         click(main.findViewById(R.id.refresh_btn));
         settleNet();
         Host.waitUntil(() -> !((Thread) get(main, "countdownThread")).isAlive());
@@ -209,13 +215,7 @@ public class HomeTest {
     public void statusEightBeforeItsTaskEndsCountdownCleanly() throws Exception {
         String a = "13900011011";
         String b = "13900011012";
-        Host.user(a, "nickname", "己", "sex", "1", "same", "男");
-        Host.user(b, "nickname", "庚", "sex", "2", "same", "女");
-        Host.post("Admin/Port/revamp", "mobile", a);
-        MainActivity main = mainOf(a);
-        Host.waitUntil(() -> text(main, R.id.index_time_tv).matches("\\d\\d:\\d\\d:\\d\\d"));
-        Host.post("Admin/Port/revamp", "mobile", b);
-        Host.post("Admin/Port/Check", "mobile", b);
+        MainActivity main = countingPair(a, "己", b, "庚");
         Host.post("Admin/Port/login_group", "mobile", a);
         Host.post("Admin/Port/login_group", "mobile", b);
         Host.post("Admin/Port/nominat", "mobile", a, "title", "己庚13900011011");

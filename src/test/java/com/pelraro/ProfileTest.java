@@ -290,11 +290,7 @@ public class ProfileTest {
     /** With the server unreachable, an avatar upload and a save in WriteMsgActivity each show 设置失败 and the screen stays. */
     @Test
     public void editProfileNetworkFailureShowsSetFailed() {
-        String me = "13900021003";
-        Host.user(me, "nickname", "小网", "sex", "1");
-        MyHelper.putMyPhone(RuntimeEnvironment.getApplication(), me);
-        UserInfoBean info = new Gson().fromJson(Host.post("Admin/Port/port", "mobile", me), UserInfoBean.class);
-        WriteMsgActivity write = Robolectric.buildActivity(WriteMsgActivity.class, new Intent().putExtra("userInfo", info)).setup().get();
+        WriteMsgActivity write = writeMsgOf("13900021003", "小网").get();
         server.stop();
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -315,10 +311,7 @@ public class ProfileTest {
     @Test
     public void cameraAvatarSurvivesRecreation() {
         String me = "13900021004";
-        Host.user(me, "nickname", "小拍", "sex", "1");
-        MyHelper.putMyPhone(RuntimeEnvironment.getApplication(), me);
-        UserInfoBean info = new Gson().fromJson(Host.post("Admin/Port/port", "mobile", me), UserInfoBean.class);
-        ActivityController<WriteMsgActivity> screen = Robolectric.buildActivity(WriteMsgActivity.class, new Intent().putExtra("userInfo", info)).setup();
+        ActivityController<WriteMsgActivity> screen = writeMsgOf(me, "小拍");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(screen.get(), R.id.writeMsg_icon_rl);
         ShadowDialog.getLatestDialog().findViewById(R.id.sel1_rl).performClick();
@@ -328,6 +321,14 @@ public class ProfileTest {
         shadowOf(back).receiveResult(capture, Activity.RESULT_OK, null);
         Host.waitUntil(() -> server(me).has("headimgurl"));
         assertTrue(Host.near(Host.held(server(me).get("headimgurl").getAsString()).getPixel(400, 400), 0xFFAA2288));
+    }
+
+    /** WriteMsgActivity for a new user whose phone is stored on the device. */
+    private static ActivityController<WriteMsgActivity> writeMsgOf(String me, String nickname) {
+        Host.user(me, "nickname", nickname, "sex", "1");
+        MyHelper.putMyPhone(RuntimeEnvironment.getApplication(), me);
+        UserInfoBean info = new Gson().fromJson(Host.post("Admin/Port/port", "mobile", me), UserInfoBean.class);
+        return Robolectric.buildActivity(WriteMsgActivity.class, new Intent().putExtra("userInfo", info)).setup();
     }
 
     private static WriteNameActivity writeNameScreen(String value, String flag) {
