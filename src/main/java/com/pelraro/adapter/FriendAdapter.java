@@ -108,10 +108,10 @@ public class FriendAdapter extends RecyclerView.Adapter<FriendAdapter.FriendView
             super(view);
             // The inflated item's root must itself be a LinearLayout or this cast fails.
             rootLayout = (LinearLayout) view;
-            avatarImage = (CircleImageView) view.findViewById(R.id.userImg);
-            nickNameText = (TextView) view.findViewById(R.id.userNam);
-            sexIcon = (ImageView) view.findViewById(R.id.sexIcon);
-            tagText = (TextView) view.findViewById(R.id.tagTv);
+            avatarImage = view.findViewById(R.id.userImg);
+            nickNameText = view.findViewById(R.id.userNam);
+            sexIcon = view.findViewById(R.id.sexIcon);
+            tagText = view.findViewById(R.id.tagTv);
         }
     }
 

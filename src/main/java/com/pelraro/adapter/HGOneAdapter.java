@@ -74,9 +74,9 @@ public class HGOneAdapter extends RecyclerView.Adapter<HGOneAdapter.HGOneViewHol
 
         public HGOneViewHolder(View view) {
             super(view);
-            titleText = (TextView) view.findViewById(R.id.house_grade_one_title_tv);
-            contentText = (TextView) view.findViewById(R.id.house_grade_one_content_tv);
-            underLine = (LinearLayout) view.findViewById(R.id.hg_underLine_ll);
+            titleText = view.findViewById(R.id.house_grade_one_title_tv);
+            contentText = view.findViewById(R.id.house_grade_one_content_tv);
+            underLine = view.findViewById(R.id.hg_underLine_ll);
         }
     }
 }

@@ -75,10 +75,10 @@ public class HGTwoAdapter extends RecyclerView.Adapter<HGTwoAdapter.HGTwoViewHol
 
         public HGTwoViewHolder(View view) {
             super(view);
-            titleText = (TextView) view.findViewById(R.id.hg_two_title_tv);
-            iconImage = (ImageView) view.findViewById(R.id.hg_two_iv);
-            contentText = (TextView) view.findViewById(R.id.hg_two_content_tv);
-            underLine = (LinearLayout) view.findViewById(R.id.hg_underLine_ll);
+            titleText = view.findViewById(R.id.hg_two_title_tv);
+            iconImage = view.findViewById(R.id.hg_two_iv);
+            contentText = view.findViewById(R.id.hg_two_content_tv);
+            underLine = view.findViewById(R.id.hg_underLine_ll);
         }
     }
 }

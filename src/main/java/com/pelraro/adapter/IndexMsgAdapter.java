@@ -133,12 +133,12 @@ public class IndexMsgAdapter extends RecyclerView.Adapter<IndexMsgAdapter.IndexM
             super(view);
 
             rootLayout = (LinearLayout) view;
-            avatarImage = (CircleImageView) view.findViewById(R.id.userImg);
-            userNameText = (TextView) view.findViewById(R.id.userName);
-            contentText = (TextView) view.findViewById(R.id.msg_content);
-            timeText = (TextView) view.findViewById(R.id.msg_time);
-            positionText = (TextView) view.findViewById(R.id.positionTv);
-            unReadNumText = (TextView) view.findViewById(R.id.unread_msg_number);
+            avatarImage = view.findViewById(R.id.userImg);
+            userNameText = view.findViewById(R.id.userName);
+            contentText = view.findViewById(R.id.msg_content);
+            timeText = view.findViewById(R.id.msg_time);
+            positionText = view.findViewById(R.id.positionTv);
+            unReadNumText = view.findViewById(R.id.unread_msg_number);
         }
     }
 }

@@ -68,8 +68,8 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
 
         public NoticeViewHolder(View view) {
             super(view);
-            titleText = (TextView) view.findViewById(R.id.titleTv);
-            contentText = (TextView) view.findViewById(R.id.contentTv);
+            titleText = view.findViewById(R.id.titleTv);
+            contentText = view.findViewById(R.id.contentTv);
         }
     }
 }

@@ -79,10 +79,10 @@ public class SelFlagAdapter extends RecyclerView.Adapter<SelFlagAdapter.SelFlagV
 
         public SelFlagViewHolder(View view) {
             super(view);
-            titleText = (TextView) view.findViewById(R.id.sel_title_tv);
-            underLine = (LinearLayout) view.findViewById(R.id.sel_underLine_ll);
-            rowLayout = (RelativeLayout) view.findViewById(R.id.sel_rl);
-            selectedIcon = (ImageView) view.findViewById(R.id.sel_yes_iv);
+            titleText = view.findViewById(R.id.sel_title_tv);
+            underLine = view.findViewById(R.id.sel_underLine_ll);
+            rowLayout = view.findViewById(R.id.sel_rl);
+            selectedIcon = view.findViewById(R.id.sel_yes_iv);
         }
     }
 }

@@ -66,7 +66,7 @@ public class MessageDialog extends Dialog {
 
         private void setupButton(final MessageDialog dialog, int id, int text,
                                  final DialogInterface.OnClickListener listener, final int which) {
-            Button button = (Button) dialog.findViewById(id);
+            Button button = dialog.findViewById(id);
             button.setText(text);
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
