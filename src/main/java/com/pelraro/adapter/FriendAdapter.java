@@ -55,8 +55,7 @@ public class FriendAdapter extends RecyclerView.Adapter<FriendAdapter.FriendView
             context = parent.getContext();
         }
         View view = LayoutInflater.from(context).inflate(R.layout.frient_list_item, parent, false);
-        FriendViewHolder holder = new FriendViewHolder(view);
-        return holder;
+        return new FriendViewHolder(view);
     }
 
     public void bindHolder(FriendViewHolder holder, int position) {

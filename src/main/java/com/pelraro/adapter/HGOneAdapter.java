@@ -45,8 +45,7 @@ public class HGOneAdapter extends RecyclerView.Adapter<HGOneAdapter.HGOneViewHol
             context = parent.getContext();
         }
         View view = LayoutInflater.from(context).inflate(R.layout.hg_one_item, parent, false);
-        HGOneViewHolder holder = new HGOneViewHolder(view);
-        return holder;
+        return new HGOneViewHolder(view);
     }
 
     public void bindHolder(HGOneViewHolder holder, int position) {

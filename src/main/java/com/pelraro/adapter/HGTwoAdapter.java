@@ -42,8 +42,7 @@ public class HGTwoAdapter extends RecyclerView.Adapter<HGTwoAdapter.HGTwoViewHol
             context = parent.getContext();
         }
         View view = LayoutInflater.from(context).inflate(R.layout.hg_two_item, parent, false);
-        HGTwoViewHolder holder = new HGTwoViewHolder(view);
-        return holder;
+        return new HGTwoViewHolder(view);
     }
 
     public void bindHolder(HGTwoViewHolder holder, int position) {

@@ -50,8 +50,7 @@ public class HeightSelAdapter extends RecyclerView.Adapter<HeightSelAdapter.Heig
             context = parent.getContext();
         }
         View view = LayoutInflater.from(context).inflate(R.layout.height_sel_item, parent, false);
-        HeightSelViewHolder holder = new HeightSelViewHolder(view);
-        return holder;
+        return new HeightSelViewHolder(view);
     }
 
     public void bindHolder(HeightSelViewHolder holder, int position) {

@@ -52,8 +52,7 @@ public class IndexMsgAdapter extends RecyclerView.Adapter<IndexMsgAdapter.IndexM
             context = parent.getContext();
         }
         View view = LayoutInflater.from(context).inflate(R.layout.indexmsg_item, parent, false);
-        IndexMsgViewHolder holder = new IndexMsgViewHolder(view);
-        return holder;
+        return new IndexMsgViewHolder(view);
     }
 
     public void bindHolder(IndexMsgViewHolder holder, int position) {

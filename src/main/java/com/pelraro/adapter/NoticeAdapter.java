@@ -46,8 +46,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
             context = parent.getContext();
         }
         View view = LayoutInflater.from(context).inflate(R.layout.notice_item, parent, false);
-        NoticeViewHolder holder = new NoticeViewHolder(view);
-        return holder;
+        return new NoticeViewHolder(view);
     }
 
     public void bindHolder(NoticeViewHolder holder, int position) {

@@ -46,8 +46,7 @@ public class SelFlagAdapter extends RecyclerView.Adapter<SelFlagAdapter.SelFlagV
         // This reuses the height selection row layout, so both adapters depend on the same view
         // ids.
         View view = LayoutInflater.from(context).inflate(R.layout.height_sel_item, parent, false);
-        SelFlagViewHolder holder = new SelFlagViewHolder(view);
-        return holder;
+        return new SelFlagViewHolder(view);
     }
 
     public void bindHolder(SelFlagViewHolder holder, int position) {
