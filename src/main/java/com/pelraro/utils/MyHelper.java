@@ -209,22 +209,22 @@ public class MyHelper {
      * 解析得到年龄
      */
     public static String getAge(String birthday) {
-        String balabalaAge = "";
+        String ageText = "";
         try {
            Date date = new SimpleDateFormat("yyyy-MM-dd").parse(birthday);
             // The years are subtracted, less one while this year's birthday is still to come.
             // An unparseable date gives "".
-            int age = date.getYear();
-            Date user_date = new Date(System.currentTimeMillis());
-            int user_Year = user_date.getYear();
-            int balabala = (user_Year-age);
-            if (user_date.getMonth() < date.getMonth() || (user_date.getMonth() == date.getMonth() && user_date.getDate() < date.getDate()))
-                balabala--;
-            balabalaAge = String.valueOf(balabala);
-            return balabalaAge;
+            int birthYear = date.getYear();
+            Date today = new Date(System.currentTimeMillis());
+            int thisYear = today.getYear();
+            int age = (thisYear-birthYear);
+            if (today.getMonth() < date.getMonth() || (today.getMonth() == date.getMonth() && today.getDate() < date.getDate()))
+                age--;
+            ageText = String.valueOf(age);
+            return ageText;
         } catch (ParseException e) {
             e.printStackTrace();
-            return balabalaAge;
+            return ageText;
         }
     }
 
@@ -241,11 +241,11 @@ public class MyHelper {
         int[] splitDate=new int[]{20,19,21,21,21,22,23,23,23,23,22,22} ;
         try {
             Date date = new SimpleDateFormat("yyyy-MM-dd").parse(birthday);
-            int mouth = date.getMonth()+1 ;
+            int month = date.getMonth()+1 ;
             int day = date.getDate();
-            int index = mouth;
-            if(day< splitDate[mouth-1]){
-                index =mouth-1 ;
+            int index = month;
+            if(day< splitDate[month-1]){
+                index =month-1 ;
             }
             resultStr=  zodiaArr[index] ;
             return resultStr;
