@@ -159,10 +159,8 @@ public class MyHelper {
      * 将date类型的时间数据转换成指定格式的字符串  格式：yyyy-MM-dd
      */
     public static String translateBirthday(Date dateTime) {
-        String timeStr = null;
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        timeStr = format.format(dateTime);
-        return timeStr;
+        return format.format(dateTime);
     }
 
     /**
@@ -170,39 +168,33 @@ public class MyHelper {
      * throws when unboxed.
      */
     public static String traMsgDate(Long msgDate) {
-        String timeStr = null;
         Calendar calendar = Calendar.getInstance();
         Date date = new Date(msgDate);
         calendar.setTime(date);
         Date  newDate =calendar.getTime();
         SimpleDateFormat format = new SimpleDateFormat("HH:mm");
-        timeStr = format.format(newDate);
-        return timeStr;
+        return format.format(newDate);
     }
 
     /**
      * 将日期秒数转解析成时间
      */
     public static String translateDate(String s) {
-        String dateStr = null;
         // The input is in seconds and is multiplied by 1000 to get milliseconds; HH is the 24-hour clock.
         long time = Long.parseLong(s)*1000;
         Date date = new Date(time);
         SimpleDateFormat format = new SimpleDateFormat("MM月dd日 HH:mm ");
-        dateStr = format.format(date);
-        return dateStr;
+        return format.format(date);
     }
 
     public static String getActivityTime(String begin_time,String end_time) {
-        String periodTime = null;
         // Both inputs are epoch seconds. The result looks like "2020-01-01~2020-01-31".
         long startTime = Long.parseLong(begin_time)*1000;
         long endTime = Long.parseLong(end_time)*1000;
         Date startDate = new Date(startTime);
         Date endDate = new Date(endTime);
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        periodTime = format.format(startDate)  + "~" + format.format(endDate);
-        return periodTime;
+        return format.format(startDate)  + "~" + format.format(endDate);
     }
 
     /**
@@ -271,10 +263,8 @@ public class MyHelper {
      * 拿到本地储存的的registerID
      */
     public static String getRegID(Context context) {
-        String reg_id = null;
         SharedPreferences preferences = context.getSharedPreferences("registerID",Context.MODE_PRIVATE);
-        reg_id = preferences.getString("regID", "");
-        return reg_id;
+        return preferences.getString("regID", "");
     }
 
     /**
@@ -282,8 +272,7 @@ public class MyHelper {
      */
     public static int getnureadNum(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("nuReadNum",Context.MODE_PRIVATE);
-        int nuReadNum = preferences.getInt("num", 0);
-        return nuReadNum;
+        return preferences.getInt("num", 0);
     }
 
     /**
@@ -303,8 +292,7 @@ public class MyHelper {
         // Reads the same file and key as getPhoneFromShared, and returns "" when nothing is
         // stored.
         SharedPreferences preferences = context.getSharedPreferences("phoneNum",Context.MODE_PRIVATE);
-        String  phone = preferences.getString("phone","");
-        return phone;
+        return preferences.getString("phone","");
     }
 
     /**
@@ -330,16 +318,12 @@ public class MyHelper {
     }
 
     public static String getMyNickName(Context context) {
-        String nickName = null;
         SharedPreferences preferences = context.getSharedPreferences("ECInitMsg",Context.MODE_PRIVATE);
-        nickName = preferences.getString("myNickName","");
-        return nickName;
+        return preferences.getString("myNickName","");
     }
     public static String getMyImgUrl(Context context) {
-        String userAlUrl = null;
         SharedPreferences preferences = context.getSharedPreferences("ECInitMsg",Context.MODE_PRIVATE);
-        userAlUrl = preferences.getString("myImgUrl","");
-        return userAlUrl;
+        return preferences.getString("myImgUrl","");
     }
 
 
@@ -357,26 +341,20 @@ public class MyHelper {
     }
 
     public static String getOtherName(Context context) {
-        String otherName = null;
         SharedPreferences preferences = context.getSharedPreferences("ECInitMsg",Context.MODE_PRIVATE);
-        otherName = preferences.getString("otherName","");
-        return otherName;
+        return preferences.getString("otherName","");
     }
     public static String getOtherUrl(Context context) {
-        String otherUrl = null;
         SharedPreferences preferences = context.getSharedPreferences("ECInitMsg",Context.MODE_PRIVATE);
-        otherUrl = preferences.getString("otherUrl","");
-        return otherUrl;
+        return preferences.getString("otherUrl","");
     }
 
     /**
      * 获取存储的电话号码
      */
     public static String getPhoneFromShared(Context context) {
-        String phone = "";
         SharedPreferences sharedPreferences = context.getSharedPreferences("phoneNum",Context.MODE_PRIVATE);
-        phone = sharedPreferences.getString("phone","");
-        return phone;
+        return sharedPreferences.getString("phone","");
     }
 
     /**
@@ -516,7 +494,6 @@ public class MyHelper {
      * 取剩余时长，stamp1是订单创建时间戳，stamp2是套餐购买服务时长
      */
     public static String getRemainTime(String stamp1,int stamp2) {
-        String remainTime = "";
         Long currentTime = System.currentTimeMillis()/1000;
         Long endTime = Long.valueOf(stamp1)+Long.valueOf(stamp2*24*60*60);
         Long countTime = endTime - currentTime;
@@ -541,8 +518,7 @@ public class MyHelper {
             if (countSecond<10){
                 secondStr = "0"+secondStr;
             }
-            remainTime = hourStr+":"+minStr+":"+secondStr;
-            return remainTime;
+            return hourStr+":"+minStr+":"+secondStr;
         }
     }
 
@@ -551,7 +527,6 @@ public class MyHelper {
      * non-numeric value throws NumberFormatException.
      */
     public static String getRemainTime(String zoneFollow) {
-        String remainTime = "";
         Long currentTime = System.currentTimeMillis()/1000;
         Long endTime = Long.valueOf(zoneFollow) ;
         Long countTime = endTime - currentTime;
@@ -576,8 +551,7 @@ public class MyHelper {
             if (countSecond<10){
                 secondStr = "0"+secondStr;
             }
-            remainTime = hourStr+":"+minStr+":"+secondStr;
-            return remainTime;
+            return hourStr+":"+minStr+":"+secondStr;
         }
     }
 }
