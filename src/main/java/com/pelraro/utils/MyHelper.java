@@ -270,7 +270,7 @@ public class MyHelper {
     /**
      *  得到未读数据
      */
-    public static int getnureadNum(Context context) {
+    public static int getUnreadNum(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("nuReadNum",Context.MODE_PRIVATE);
         return preferences.getInt("num", 0);
     }
@@ -278,10 +278,10 @@ public class MyHelper {
     /**
      * 存储未读数据
      */
-    public static void putUnreadNum(Context context,int nuReadNum) {
+    public static void putUnreadNum(Context context,int unreadNum) {
         SharedPreferences preferences = context.getSharedPreferences("nuReadNum",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor =  preferences.edit();
-        editor.putInt("num",nuReadNum);
+        editor.putInt("num",unreadNum);
         editor.commit();
     }
 
@@ -309,11 +309,11 @@ public class MyHelper {
     /**
      * 存储自己的昵称和头像地址
      */
-    public static void putMyMsg(Context context, String nickName, String userUailUrl) {
+    public static void putMyMsg(Context context, String nickName, String imgUrl) {
         SharedPreferences preferences = context.getSharedPreferences("ECInitMsg",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor =  preferences.edit();
         editor.putString("myNickName",nickName);
-        editor.putString("myImgUrl",userUailUrl);
+        editor.putString("myImgUrl",imgUrl);
         editor.commit();
     }
 
@@ -330,13 +330,13 @@ public class MyHelper {
     /**
      * 存储他人的昵称和头像地址
      */
-    public static void putOtherMsg(Context context,String nickName, String userUailUrl) {
+    public static void putOtherMsg(Context context,String nickName, String imgUrl) {
         // Only one "other" profile is stored, and each call overwrites the last one. MyApplication
         // shows it for every non-current user.
         SharedPreferences preferences = context.getSharedPreferences("ECInitMsg",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor =  preferences.edit();
         editor.putString("otherName",nickName);
-        editor.putString("otherUrl",userUailUrl);
+        editor.putString("otherUrl",imgUrl);
         editor.commit();
     }
 
