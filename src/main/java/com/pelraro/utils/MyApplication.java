@@ -83,8 +83,8 @@ public class MyApplication extends Application {
         }
     }
 
-    private void postRegID(String phoneNum, String s, String regId) {
-        OkHttpRequest.postRegIDCall(phoneNum,s,regId).enqueue(new Callback() {
+    private void postRegID(String phoneNum, String openid, String regId) {
+        OkHttpRequest.postRegIDCall(phoneNum,openid,regId).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
             }

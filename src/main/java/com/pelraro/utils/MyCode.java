@@ -15,8 +15,8 @@ public class MyCode {
      * Posts a friend request and logs the raw response. The parsed type is read but not acted on,
      * and any parse error is swallowed.
      */
-    private void addFriend(String account, String friendAccount, String extra) {
-        OkHttpRequest.addFriendCall(account,friendAccount,extra).enqueue(new Callback() {
+    private void addFriend(String mobile, String openid, String userId) {
+        OkHttpRequest.addFriendCall(mobile,openid,userId).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
             }
