@@ -97,7 +97,7 @@ public class SelFlagActivity extends BaseActivity {
                     for (int i=0; i<flagsList.size(); i++) {
                         FlagsBean bean = flagsList.get(i);
                         if (bean.getFlagsTitle().equals(clickedTitle)) {
-                            flagsList.get(i).setFlagsType(clickedState);
+                            flagsList.get(i).setSelected(clickedState);
                             adapter.notifyDataSetChanged();
                         }
                     }
@@ -159,7 +159,7 @@ public class SelFlagActivity extends BaseActivity {
                 selectedFlags.clear();
                 tagIds = "";
                 for (int i=0; i<flagsList.size(); i++) {
-                    if (flagsList.get(i).isFlagsType()) {
+                    if (flagsList.get(i).isSelected()) {
                         FlagsBean bean = new FlagsBean(flagsList.get(i).getFlagsTitle(), true);
                         selectedFlags.add(bean);
                     }

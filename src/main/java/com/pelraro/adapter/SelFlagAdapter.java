@@ -53,8 +53,8 @@ public class SelFlagAdapter extends RecyclerView.Adapter<SelFlagAdapter.SelFlagV
         holder.titleText.setText(flags.get(position).getFlagsTitle());
         // One shared listener serves every row, so it must work out the tapped row from the view.
         holder.rowLayout.setOnClickListener(clickListener);
-        // isFlagsType is read as the selected state of the flag and sets the tick icon.
-        if (flags.get(position).isFlagsType()) {
+        // The selected state of the flag sets the tick icon.
+        if (flags.get(position).isSelected()) {
             holder.selectedIcon.setVisibility(View.VISIBLE);
         } else {
             holder.selectedIcon.setVisibility(View.GONE);

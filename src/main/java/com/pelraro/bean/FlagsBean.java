@@ -8,28 +8,28 @@ import android.os.Parcelable;
  */
 public class FlagsBean implements Parcelable {
     private String flagsTitle;
-    private boolean flagsType;
+    private boolean selected;
 
-    public FlagsBean(String flagsTitle, boolean flagsType) {
+    public FlagsBean(String flagsTitle, boolean selected) {
         this.flagsTitle = flagsTitle;
-        this.flagsType = flagsType;
+        this.selected = selected;
     }
 
     protected FlagsBean(Parcel in) {
         flagsTitle = in.readString();
-        flagsType = in.readByte() != 0;
+        selected = in.readByte() != 0;
     }
 
     public String getFlagsTitle() {
         return flagsTitle;
     }
 
-    public boolean isFlagsType() {
-        return flagsType;
+    public boolean isSelected() {
+        return selected;
     }
 
-    public void setFlagsType(boolean flagsType) {
-        this.flagsType = flagsType;
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
     @Override
@@ -40,7 +40,7 @@ public class FlagsBean implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(flagsTitle);
-        dest.writeByte((byte) (flagsType ? 1 : 0));
+        dest.writeByte((byte) (selected ? 1 : 0));
     }
 
     public static final Creator<FlagsBean> CREATOR = new Creator<FlagsBean>() {
