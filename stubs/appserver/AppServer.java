@@ -63,7 +63,7 @@ public class AppServer {
 
     static class User {
         String mobile, id, pushId;
-        final Map<String, String> f = new HashMap<>();
+        final Map<String, String> profile = new HashMap<>();
         int status;
         Long stime, etime;
         Pair pair;
@@ -121,8 +121,8 @@ public class AppServer {
     }
 
     public static void main(String[] args) {
-        AppServer s = start(Integer.parseInt(args[0]));
-        System.out.println("app server on 127.0.0.1:" + s.port());
+        AppServer server = start(Integer.parseInt(args[0]));
+        System.out.println("app server on 127.0.0.1:" + server.port());
     }
 
     private static byte[] square(Color color) throws IOException {
@@ -240,10 +240,10 @@ public class AppServer {
                     u = new User();
                     u.mobile = mobile;
                     u.id = String.valueOf(nextId++);
-                    u.f.put("share", "0");
+                    u.profile.put("share", "0");
                     users.put(mobile, u);
                 }
-                return type(u.f.get("nickname") != null && u.f.get("sex") != null ? 51 : 52);
+                return type(u.profile.get("nickname") != null && u.profile.get("sex") != null ? 51 : 52);
             case "/index.php/Admin/Port/Tag": {
                 Map<String, Object> data = new LinkedHashMap<>();
                 data.put("tag1", tagList(TAGS1));
@@ -272,7 +272,7 @@ public class AppServer {
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("id", u.id);
                 m.put("mobile", u.mobile);
-                for (Map.Entry<String, String> e : new TreeMap<>(u.f).entrySet()) {
+                for (Map.Entry<String, String> e : new TreeMap<>(u.profile).entrySet()) {
                     Object value = e.getKey().startsWith("tag") ? tags(e.getKey(), e.getValue()) : e.getValue();
                     if (value != null) m.put(e.getKey(), value);
                 }
@@ -283,7 +283,7 @@ public class AppServer {
                     String value = form.get(field);
                     if (value == null) continue;
                     if (field.equals("headimgurl")) value = saveImage(value);
-                    u.f.put(field, value);
+                    u.profile.put(field, value);
                 }
                 return type(200);
             case "revamp":
@@ -395,10 +395,10 @@ public class AppServer {
 
     /** Whether a wants b's sex: "same" is the wanted sex as the app shows it (女/男), sex is "1"/"2". */
     private static boolean wants(User a, User b) {
-        String same = a.f.get("same");
-        if (same == null || b.f.get("sex") == null) return false;
+        String same = a.profile.get("same");
+        if (same == null || b.profile.get("sex") == null) return false;
         String code = same.equals("女") ? "1" : same.equals("男") ? "2" : same;
-        return code.equals(b.f.get("sex"));
+        return code.equals(b.profile.get("sex"));
     }
 
     private static int currentDay(Pair p, long now) {
@@ -428,7 +428,7 @@ public class AppServer {
     private Map<String, Object> cpInfo(User p) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (String field : CP_FIELDS) {
-            String value = field.equals("id") ? p.id : field.equals("mobile") ? p.mobile : p.f.get(field);
+            String value = field.equals("id") ? p.id : field.equals("mobile") ? p.mobile : p.profile.get(field);
             if (value != null && field.startsWith("tag")) {
                 List<String> t = tags(field, value);
                 value = t == null ? null : gson.toJson(t);
