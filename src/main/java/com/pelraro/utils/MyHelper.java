@@ -33,8 +33,7 @@ public class MyHelper {
         bmp.compress(Bitmap.CompressFormat.PNG, 100, output);
         if(needRecycle)
             bmp.recycle();
-        byte[] result = null;
-            result = output.toByteArray();
+        byte[] result = output.toByteArray();
             try {
                 output.close();
             } catch (Exception e) {
