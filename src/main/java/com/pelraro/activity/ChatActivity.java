@@ -152,8 +152,8 @@ public class ChatActivity extends BaseActivity {
 
         ChatHolder(View view) {
             super(view);
-            rowLl = (LinearLayout) view.findViewById(R.id.chat_item_ll);
-            textTv = (TextView) view.findViewById(R.id.chat_item_tv);
+            rowLl = view.findViewById(R.id.chat_item_ll);
+            textTv = view.findViewById(R.id.chat_item_tv);
         }
     }
 }

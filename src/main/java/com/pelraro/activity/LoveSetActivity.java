@@ -361,17 +361,17 @@ public class LoveSetActivity extends BaseActivity {
         LayoutInflater inflater = LayoutInflater.from(this);
         LinearLayout selectView = (LinearLayout) inflater.inflate(R.layout.select_dialog, null);
 
-        TextView titleTv = (TextView) selectView.findViewById(R.id.sel_title_tv);
+        TextView titleTv = selectView.findViewById(R.id.sel_title_tv);
         titleTv.setText(titleID);
 
         selectView.findViewById(R.id.sel1_rl).setOnClickListener(listener);
         selectView.findViewById(R.id.sel2_rl).setOnClickListener(listener);
         selectView.findViewById(R.id.sel_cancel_ll).setOnClickListener(listener);
 
-        TextView selTv1 = (TextView) selectView.findViewById(R.id.sel1_tv);
+        TextView selTv1 = selectView.findViewById(R.id.sel1_tv);
         selTv1.setText(selectOne);
 
-        TextView selTv2 = (TextView) selectView.findViewById(R.id.sel2_tv);
+        TextView selTv2 = selectView.findViewById(R.id.sel2_tv);
         selTv2.setText(selectTwo);
 
         selectDialog = MyHelper.createMyDialog(this, selectView);
@@ -434,7 +434,7 @@ public class LoveSetActivity extends BaseActivity {
         LayoutInflater inflater = LayoutInflater.from(this);
         LinearLayout selectView = (LinearLayout) inflater.inflate(R.layout.select_dialog, null);
 
-        TextView titleTv = (TextView) selectView.findViewById(R.id.sel_title_tv);
+        TextView titleTv = selectView.findViewById(R.id.sel_title_tv);
         titleTv.setText(titleID);
 
         selectView.findViewById(R.id.sel3_ll).setVisibility(View.VISIBLE);
@@ -445,13 +445,13 @@ public class LoveSetActivity extends BaseActivity {
         selectView.findViewById(R.id.sel3_rl).setOnClickListener(listener);
         selectView.findViewById(R.id.sel_cancel_ll).setOnClickListener(listener);
 
-        TextView selTv1 = (TextView) selectView.findViewById(R.id.sel1_tv);
+        TextView selTv1 = selectView.findViewById(R.id.sel1_tv);
         selTv1.setText(selectOne);
 
-        TextView selTv2 = (TextView) selectView.findViewById(R.id.sel2_tv);
+        TextView selTv2 = selectView.findViewById(R.id.sel2_tv);
         selTv2.setText(selectTwo);
 
-        TextView selTv3 = (TextView) selectView.findViewById(R.id.sel3_tv);
+        TextView selTv3 = selectView.findViewById(R.id.sel3_tv);
         selTv3.setText(selectThree);
 
         selectDialog = MyHelper.createMyDialog(this, selectView);

@@ -866,7 +866,7 @@ public class MainActivity extends BaseActivity {
         @Override
         public void onClick(View view) {
             Intent chatIntent = new Intent(MainActivity.this, ChatActivity.class);
-            TextView positionTv = (TextView) view.findViewById(R.id.positionTv);
+            TextView positionTv = view.findViewById(R.id.positionTv);
             // The row position is read from a hidden TextView in the clicked row. It must be a
             // plain integer index into indexMsgs.
             int position = Integer.parseInt(positionTv.getText().toString());
