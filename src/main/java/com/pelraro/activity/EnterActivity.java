@@ -169,7 +169,7 @@ public class EnterActivity extends BaseActivity implements TakePhoto.TakeResultL
                 if (response != null) {
                     Gson gson = new Gson();
                     try {
-                        ResJsonBean resJsonBean = gson.fromJson((response.body().string()), ResJsonBean.class);
+                        ResJsonBean resJsonBean = gson.fromJson(response.body().string(), ResJsonBean.class);
                         // Only types 200 and 404 post a message. Any other type shows nothing and
                         // leaves the form open.
                         if (resJsonBean.getType() == 200) handler.sendEmptyMessage(200);

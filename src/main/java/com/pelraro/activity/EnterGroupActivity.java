@@ -204,7 +204,7 @@ public class EnterGroupActivity extends BaseActivity implements EasyPermissions.
                     // Assigned on the OkHttp thread before message 12 is posted, so showGroupInfo
                     // reads the parsed value. Bad JSON or an empty body shows the server error.
                     try {
-                        group = gson.fromJson((resBody), GroupBean.class);
+                        group = gson.fromJson(resBody, GroupBean.class);
                         handler.sendEmptyMessage(group != null ? 12 : 400);
                     } catch (Exception e) {
                         handler.sendEmptyMessage(400);

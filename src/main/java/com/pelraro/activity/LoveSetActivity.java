@@ -282,7 +282,7 @@ public class LoveSetActivity extends BaseActivity {
                     try {
                         ResJsonBean resBean = gson.fromJson(response.body().string(), ResJsonBean.class);
                         // Logs the reply type before it is acted on.
-                        com.logger.core.Logger.log("signUpRequest", Integer.valueOf(resBean.getType()));
+                        com.logger.core.Logger.log("signUpRequest", resBean.getType());
                         // 解析服务器返回的数据
                         if (resBean.getType() == 200) {
                             // 报名成功 通知UI线程
