@@ -146,7 +146,7 @@ public class EnterActivity extends BaseActivity implements TakePhoto.TakeResultL
                     UserInfoBean bean = new UserInfoBean();
                     bean.setNickname(enterTelEt.getText().toString());
                     bean.setSex(sex);
-                    // The token is always the fixed "1".
+                    // The openid is always the fixed "1".
                     uploadUserInfo(MyHelper.getPhoneFromShared(getApplicationContext()), "1", bean);
                 }
                 break;
@@ -156,8 +156,8 @@ public class EnterActivity extends BaseActivity implements TakePhoto.TakeResultL
         }
     }
 
-    private void uploadUserInfo(String loginNumber, String token, UserInfoBean bean) {
-        Call call = OkHttpRequest.userInfoInitCall(loginNumber, token, bean);
+    private void uploadUserInfo(String loginNumber, String openid, UserInfoBean bean) {
+        Call call = OkHttpRequest.userInfoInitCall(loginNumber, openid, bean);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -346,10 +346,10 @@ public class EnterActivity extends BaseActivity implements TakePhoto.TakeResultL
         }
     }
 
-    private void uploadAvatar(String loginNumber, String type, Bitmap photo) {
+    private void uploadAvatar(String loginNumber, String openid, Bitmap photo) {
         Call call = null;
         try {
-            call = OkHttpRequest.postImgCall(loginNumber, type, photo);
+            call = OkHttpRequest.postImgCall(loginNumber, openid, photo);
         } catch (Exception e) {
             e.printStackTrace();
             return;

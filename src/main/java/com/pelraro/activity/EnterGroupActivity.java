@@ -189,8 +189,8 @@ public class EnterGroupActivity extends BaseActivity implements EasyPermissions.
         finish();
     }
 
-    public void fetchGroupInfo(String loginNumber, String type) {
-        Call call = OkHttpRequest.enterGroupCall(loginNumber, type);
+    public void fetchGroupInfo(String loginNumber, String openid) {
+        Call call = OkHttpRequest.enterGroupCall(loginNumber, openid);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -218,8 +218,8 @@ public class FriendListActivity extends BaseActivity {
         }
     };
 
-    private void requestFriends(String mobile, String action) {
-        OkHttpRequest.getFriendCall(mobile, action).enqueue(new Callback() {
+    private void requestFriends(String mobile, String openid) {
+        OkHttpRequest.getFriendCall(mobile, openid).enqueue(new Callback() {
             // A failure shows the server error, and the list stays empty.
             @Override
             public void onFailure(Call call, IOException e) {

@@ -56,7 +56,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     String phone = "";
-    String smsType = "";
+    String openid = "";
     Boolean isCountingDown = true;//用于判断倒计时线程是否完成
 
     @OnClick({R.id.login_getText_tv, R.id.login_btn})
@@ -73,7 +73,7 @@ public class LoginActivity extends BaseActivity {
             case R.id.login_btn:
                 phone = loginTelEt.getText().toString().trim();
                 String password = loginPasswordEt.getText().toString().trim();
-                smsType = "1";
+                openid = "1";
                 if (phone.equals("")) {
                     Toast.makeText(LoginActivity.this, "请输入手机号", Toast.LENGTH_SHORT).show();
                     return;
@@ -90,7 +90,7 @@ public class LoginActivity extends BaseActivity {
                 progressDialog.setTitle("请求处理...");
                 progressDialog.setCanceledOnTouchOutside(false);
                 progressDialog.show();
-                requestLogin(phone, smsType, password);
+                requestLogin(phone, openid, password);
                 break;
         }
     }
@@ -118,8 +118,8 @@ public class LoginActivity extends BaseActivity {
         });
     }
 
-    private void requestLogin(String phone, String smstype, String code) {
-        Call call = OkHttpRequest.loginCall(phone, smstype, code);
+    private void requestLogin(String phone, String openid, String code) {
+        Call call = OkHttpRequest.loginCall(phone, openid, code);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -256,7 +256,7 @@ public class LoveSetActivity extends BaseActivity {
                 userInfo.setRegion(region);
                 userInfo.setWant_height(height);
                 userInfo.setWant_education(education);
-                // "1" is passed as the nickname argument of loveSetCall.
+                // "1" is passed as the openid argument of loveSetCall.
                 requestLoveSet(mobile, "1", userInfo);
                 break;
             default:
@@ -265,8 +265,8 @@ public class LoveSetActivity extends BaseActivity {
     }
 
     // 设置成功且signUpFlag为0时, 在这里发出报名请求
-    public void requestSignUp(String mobile, String signType) {
-        Call call = OkHttpRequest.signUpCall(mobile, signType);
+    public void requestSignUp(String mobile, String openid) {
+        Call call = OkHttpRequest.signUpCall(mobile, openid);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -304,8 +304,8 @@ public class LoveSetActivity extends BaseActivity {
      * Runs on an OkHttp background thread once the reply arrives, so results go back to the UI
      * through the handler. Reply types other than 200 and 404 post nothing.
      */
-    public void requestLoveSet(String mobile, String nickname, UserInfoBean userInfo) {
-        Call call = OkHttpRequest.loveSetCall(mobile, nickname, userInfo);
+    public void requestLoveSet(String mobile, String openid, UserInfoBean userInfo) {
+        Call call = OkHttpRequest.loveSetCall(mobile, openid, userInfo);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -665,8 +665,8 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    private void loadTaskInfo(String phone, String url) {
-        OkHttpRequest.getTaskCall(phone,url).enqueue(new Callback() {
+    private void loadTaskInfo(String phone, String openid) {
+        OkHttpRequest.getTaskCall(phone,openid).enqueue(new Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
                     }
@@ -697,8 +697,8 @@ public class MainActivity extends BaseActivity {
         });
     }
 
-    private void loadOtherUserInfo(String phone,String url){
-        OkHttpRequest.userInfoCall(phone, url).enqueue(new Callback() {
+    private void loadOtherUserInfo(String phone,String openid){
+        OkHttpRequest.userInfoCall(phone, openid).enqueue(new Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
             }
@@ -729,9 +729,9 @@ public class MainActivity extends BaseActivity {
         });
     }
 
-    private void loadUserInfo(String phoneNum, String getMsgUrl) {
+    private void loadUserInfo(String phoneNum, String openid) {
 
-        OkHttpRequest.userInfoCall(phoneNum, getMsgUrl).enqueue(new Callback() {
+        OkHttpRequest.userInfoCall(phoneNum, openid).enqueue(new Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
             }
@@ -762,9 +762,9 @@ public class MainActivity extends BaseActivity {
     }
 
 
-    private void loadUserStatus(String phone, String getStatusUrl) {
+    private void loadUserStatus(String phone, String openid) {
 
-        OkHttpRequest.statusCall(phone, getStatusUrl).enqueue(new Callback() {
+        OkHttpRequest.statusCall(phone, openid).enqueue(new Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
             }

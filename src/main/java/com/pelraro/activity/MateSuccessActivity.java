@@ -226,10 +226,10 @@ public class MateSuccessActivity extends BaseActivity {
     /**
      * @param phone 手机号
      */
-    private void requestGroupName(String phone, String type) {
+    private void requestGroupName(String phone, String openid) {
         // OkHttp runs these callbacks on a worker thread, so results reach the UI only through the
         // handler. A network failure or a reply that cannot be read shows the server error.
-        OkHttpRequest.getGroNameCall(phone, type).enqueue(new Callback() {
+        OkHttpRequest.getGroNameCall(phone, openid).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 handler.sendEmptyMessage(400);
@@ -256,8 +256,8 @@ public class MateSuccessActivity extends BaseActivity {
         });
     }
 
-    private void requestCpInfo(String phone, String type) {
-        OkHttpRequest.getCPInfoCall(phone, type).enqueue(new Callback() {
+    private void requestCpInfo(String phone, String openid) {
+        OkHttpRequest.getCPInfoCall(phone, openid).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 handler.sendEmptyMessage(400);

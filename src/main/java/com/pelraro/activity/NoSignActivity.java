@@ -66,8 +66,8 @@ public class NoSignActivity extends BaseActivity {
      * The call runs on an OkHttp background thread, so the result is handed to messageHandler
      * rather than touching views here.
      */
-    private void loadCpInfo(String phone, String type) {
-        Call call = OkHttpRequest.getCPInfoCall(phone, type);
+    private void loadCpInfo(String phone, String openid) {
+        Call call = OkHttpRequest.getCPInfoCall(phone, openid);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
