@@ -40,7 +40,7 @@ public class LoginActivity extends BaseActivity {
     @BindView(R.id.login_tel_et)
     EditText loginTelEt;
     @BindView(R.id.login_password_et)
-    EditText loginPasswordEt;
+    EditText loginCodeEt;
     @BindView(R.id.login_getText_tv)
     TextView loginGetTextTv;
     @BindView(R.id.login_btn)
@@ -72,7 +72,7 @@ public class LoginActivity extends BaseActivity {
                 break;
             case R.id.login_btn:
                 phone = loginTelEt.getText().toString().trim();
-                String password = loginPasswordEt.getText().toString().trim();
+                String code = loginCodeEt.getText().toString().trim();
                 openid = "1";
                 if (phone.equals("")) {
                     Toast.makeText(LoginActivity.this, "请输入手机号", Toast.LENGTH_SHORT).show();
@@ -82,7 +82,7 @@ public class LoginActivity extends BaseActivity {
                     Toast.makeText(LoginActivity.this, "手机号输入错误", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (password.equals("")) {
+                if (code.equals("")) {
                     Toast.makeText(LoginActivity.this, "请输入验证码", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -90,7 +90,7 @@ public class LoginActivity extends BaseActivity {
                 progressDialog.setTitle("请求处理...");
                 progressDialog.setCanceledOnTouchOutside(false);
                 progressDialog.show();
-                requestLogin(phone, openid, password);
+                requestLogin(phone, openid, code);
                 break;
         }
     }
@@ -106,9 +106,9 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response != null) {
-                    String string = response.body().string();
-                    Logger.log(string);
-                    TextNumBean bean = new Gson().fromJson(string, TextNumBean.class);
+                    String res = response.body().string();
+                    Logger.log(res);
+                    TextNumBean bean = new Gson().fromJson(res, TextNumBean.class);
                     Message msg = messageHandler.obtainMessage();
                     msg.what = 2;
                     msg.obj = bean;
@@ -129,9 +129,9 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response != null) {
-                    String string = response.body().string();
-                    Logger.log(string);
-                    ResJsonBean bean = new Gson().fromJson(string, ResJsonBean.class);
+                    String res = response.body().string();
+                    Logger.log(res);
+                    ResJsonBean bean = new Gson().fromJson(res, ResJsonBean.class);
                     Message msg = messageHandler.obtainMessage();
                     msg.what = 1;
                     msg.obj = bean;
@@ -148,12 +148,12 @@ public class LoginActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    ResJsonBean obj = (ResJsonBean) msg.obj;
-                    if (obj.getType() == 52) {
+                    ResJsonBean bean = (ResJsonBean) msg.obj;
+                    if (bean.getType() == 52) {
                         MyHelper.putMyPhone(getApplicationContext(), phone);
                         isRegistered = false;
                         loginHyphenate();
-                    } else if (obj.getType() == 51){
+                    } else if (bean.getType() == 51){
                         MyHelper.putMyPhone(getApplicationContext(),phone);
                         isRegistered = true;
                         loginHyphenate();

@@ -26,7 +26,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
     View view;
     target.loginTelEt = Utils.findRequiredViewAsType(source, R.id.login_tel_et, "field 'loginTelEt'", EditText.class);
-    target.loginPasswordEt = Utils.findRequiredViewAsType(source, R.id.login_password_et, "field 'loginPasswordEt'", EditText.class);
+    target.loginCodeEt = Utils.findRequiredViewAsType(source, R.id.login_password_et, "field 'loginCodeEt'", EditText.class);
     view = Utils.findRequiredView(source, R.id.login_getText_tv, "field 'loginGetTextTv' and method 'onViewClicked'");
     target.loginGetTextTv = Utils.castView(view, R.id.login_getText_tv, "field 'loginGetTextTv'", TextView.class);
     loginGetTextTvView = view;
@@ -55,7 +55,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.loginTelEt = null;
-    target.loginPasswordEt = null;
+    target.loginCodeEt = null;
     target.loginGetTextTv = null;
     target.loginBtn = null;
 
