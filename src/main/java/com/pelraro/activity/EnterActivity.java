@@ -63,19 +63,18 @@ import pub.devrel.easypermissions.EasyPermissions;
 public class EnterActivity extends BaseActivity implements TakePhoto.TakeResultListener, InvokeListener, EasyPermissions.PermissionCallbacks {
 
     /**
-     * Views bound by ButterKnife in onCreate. enterPasswordEt shows the chosen sex label, not a
-     * password.
+     * Views bound by ButterKnife in onCreate. enterSexTv shows the chosen sex label.
      */
     @BindView(R.id.enter_logo)
     CircleImageView enterLogo;
     @BindView(R.id.enter_tel_et)
-    EditText enterTelEt;
+    EditText enterNicknameEt;
     @BindView(R.id.enter_btn)
     RelativeLayout enterBtn;
     @BindView(R.id.writeSex_rl)
     RelativeLayout writeSexRl;
     @BindView(R.id.enter_password_et)
-    TextView enterPasswordEt;
+    TextView enterSexTv;
     private TakePhoto takePhoto;
     private InvokeParam invokeParam;
     private Dialog selectDialog;
@@ -136,7 +135,7 @@ public class EnterActivity extends BaseActivity implements TakePhoto.TakeResultL
             case R.id.enter_btn:
                 // Checked in order: nickname, then sex, then avatar, and only the first gap is
                 // reported. A nickname of only spaces passes.
-                if (enterTelEt.getText().toString().equals("")) {
+                if (enterNicknameEt.getText().toString().equals("")) {
                     Toast.makeText(this, "请填写昵称", Toast.LENGTH_SHORT).show();
                 } else if (sex.equals("")) {
                     Toast.makeText(this, "请选择性别", Toast.LENGTH_SHORT).show();
@@ -144,7 +143,7 @@ public class EnterActivity extends BaseActivity implements TakePhoto.TakeResultL
                     Toast.makeText(this, "请上传头像", Toast.LENGTH_SHORT).show();
                 } else {
                     UserInfoBean bean = new UserInfoBean();
-                    bean.setNickname(enterTelEt.getText().toString());
+                    bean.setNickname(enterNicknameEt.getText().toString());
                     bean.setSex(sex);
                     // The openid is always the fixed "1".
                     uploadUserInfo(MyHelper.getPhoneFromShared(getApplicationContext()), "1", bean);
@@ -221,12 +220,12 @@ public class EnterActivity extends BaseActivity implements TakePhoto.TakeResultL
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.sel1_rl:
-                    enterPasswordEt.setText(R.string.selSex0);
+                    enterSexTv.setText(R.string.selSex0);
                     sex = "1";
                     selectDialog.dismiss();
                     break;
                 case R.id.sel2_rl:
-                    enterPasswordEt.setText(R.string.selSex1);
+                    enterSexTv.setText(R.string.selSex1);
                     sex = "2";
                     selectDialog.dismiss();
                     break;

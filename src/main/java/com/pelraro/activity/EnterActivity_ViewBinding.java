@@ -44,7 +44,7 @@ public class EnterActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.enterTelEt = Utils.findRequiredViewAsType(source, R.id.enter_tel_et, "field 'enterTelEt'", EditText.class);
+    target.enterNicknameEt = Utils.findRequiredViewAsType(source, R.id.enter_tel_et, "field 'enterNicknameEt'", EditText.class);
     view = Utils.findRequiredView(source, R.id.enter_btn, "field 'enterBtn' and method 'onViewClicked'");
     target.enterBtn = Utils.castView(view, R.id.enter_btn, "field 'enterBtn'", RelativeLayout.class);
     enterBtnView = view;
@@ -63,7 +63,7 @@ public class EnterActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.enterPasswordEt = Utils.findRequiredViewAsType(source, R.id.enter_password_et, "field 'enterPasswordEt'", TextView.class);
+    target.enterSexTv = Utils.findRequiredViewAsType(source, R.id.enter_password_et, "field 'enterSexTv'", TextView.class);
   }
 
   @Override
@@ -75,10 +75,10 @@ public class EnterActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.enterLogo = null;
-    target.enterTelEt = null;
+    target.enterNicknameEt = null;
     target.enterBtn = null;
     target.writeSexRl = null;
-    target.enterPasswordEt = null;
+    target.enterSexTv = null;
 
     // Listeners are cleared so the views no longer hold the activity through them.
     enterLogoView.setOnClickListener(null);
