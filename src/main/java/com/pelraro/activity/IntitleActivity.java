@@ -78,10 +78,10 @@ public class IntitleActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response != null) {
-                    String string = response.body().string();
+                    String res = response.body().string();
                     try {
                         // Bad JSON or an empty body lands in the catch and shows the server error.
-                        ResJsonBean bean = new Gson().fromJson(string, ResJsonBean.class);
+                        ResJsonBean bean = new Gson().fromJson(res, ResJsonBean.class);
                         if (bean.getType() == 0) {
                             messageHandler.sendEmptyMessage(10);
                         } else if (bean.getType() == 1) {
@@ -90,7 +90,7 @@ public class IntitleActivity extends BaseActivity {
                     } catch (Exception e) {
                         messageHandler.sendEmptyMessage(400);
                     }
-                    Logger.log(string);
+                    Logger.log(res);
                 }
             }
         });
