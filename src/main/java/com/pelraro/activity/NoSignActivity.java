@@ -116,11 +116,11 @@ public class NoSignActivity extends BaseActivity {
                 case 7:
                     cpWxTv.setText(cpInfo.getWechat());
                     cpWxTv.setTextIsSelectable(true);
-                    TextPaint cpWxTvPain = cpWxTv.getPaint();
+                    TextPaint cpWxTvPaint = cpWxTv.getPaint();
                     // setFlags replaces all paint flags, so anti-aliasing is set again on the next
                     // line.
-                    cpWxTvPain.setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
-                    cpWxTvPain.setAntiAlias(true);//抗锯齿
+                    cpWxTvPaint.setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
+                    cpWxTvPaint.setAntiAlias(true);//抗锯齿
 
                     break;
                 case 400:
