@@ -34,10 +34,10 @@ public class NoticeActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         //标记所有信息为已读
-        JPushMsg PushMessage = new JPushMsg();
-        PushMessage.setIsread(true);
+        JPushMsg pushMsg = new JPushMsg();
+        pushMsg.setIsread(true);
         // Only rows whose isread is 0 are updated; rows already read are left as they are.
-        PushMessage.updateAll("isread = ?", "0");
+        pushMsg.updateAll("isread = ?", "0");
 
         //查询所有消息数据
         List<JPushMsg> list = DataSupport.order("id desc").find(JPushMsg.class);
