@@ -238,11 +238,11 @@ public class LoveSetActivity extends BaseActivity {
                 showThreeOptionDialog(ageListener, R.string.selTitle2, R.string.selAge0, R.string.selAge1, R.string.selAge2);
                 break;
             case R.id.loveSet_height_rl:
-                Intent intent1 = new Intent(LoveSetActivity.this, HeightSelActivity.class);
-                intent1.putExtra("fromActivity", "LoveSetActivity");
+                Intent intent = new Intent(LoveSetActivity.this, HeightSelActivity.class);
+                intent.putExtra("fromActivity", "LoveSetActivity");
                 // The picker receives the 1-based index string, not the displayed text.
-                intent1.putExtra("CurrentHeight", currentHeight);
-                startActivityForResult(intent1, 1);
+                intent.putExtra("CurrentHeight", currentHeight);
+                startActivityForResult(intent, 1);
                 break;
             case R.id.loveSet_edu_rl:
                 showThreeOptionDialog(eduListener, R.string.selTitle3, R.string.selEdu0, R.string.selEdu1, R.string.selEdu2);
@@ -342,13 +342,13 @@ public class LoveSetActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             // The picker returns display text, which is turned back into a 1-based index below.
-            String s = data.getStringExtra("heightStr");
-            loveHeightTv.setText(s);
+            String heightStr = data.getStringExtra("heightStr");
+            loveHeightTv.setText(heightStr);
 
             for (int i = 0; i < InitData.wantHeightArray.length; i++) {
                 // height and currentHeight change only when the text equals an entry. Entry i
                 // gives index i + 1, so the first entry gives "1".
-                if (InitData.wantHeightArray[i].equals(s)) {
+                if (InitData.wantHeightArray[i].equals(heightStr)) {
                     height = String.valueOf(i + 1);
                     currentHeight = height; // 同步当前显示的身高
                 }
