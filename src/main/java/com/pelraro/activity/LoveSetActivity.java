@@ -41,7 +41,7 @@ public class LoveSetActivity extends BaseActivity {
     @BindView(R.id.loveSet_sex_rl)
     RelativeLayout loveSetSexRl;
     @BindView(R.id.love_sex_tv)
-    TextView love_sex_tv;
+    TextView loveSexTv;
     @BindView(R.id.loveSet_from_rl)
     RelativeLayout loveSetFromRl;
     @BindView(R.id.love_from_tv)
@@ -191,7 +191,7 @@ public class LoveSetActivity extends BaseActivity {
             height = "1";
         }
 
-        love_sex_tv.setText(sex);
+        loveSexTv.setText(sex);
 
         loveFromTv.setText(region);
 
@@ -387,13 +387,13 @@ public class LoveSetActivity extends BaseActivity {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.sel1_rl:
-                    love_sex_tv.setText(R.string.selSex0);
+                    loveSexTv.setText(R.string.selSex0);
                     sex = "女";
                     selectDialog.dismiss();
                     break;
 
                 case R.id.sel2_rl:
-                    love_sex_tv.setText(R.string.selSex1);
+                    loveSexTv.setText(R.string.selSex1);
                     sex = "男";
                     selectDialog.dismiss();
                     break;

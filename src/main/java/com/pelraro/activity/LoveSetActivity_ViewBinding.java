@@ -105,7 +105,7 @@ public class LoveSetActivity_ViewBinding implements Unbinder {
       }
     });
     // These five views are only displayed, so they are looked up without click listeners.
-    target.love_sex_tv = Utils.findRequiredViewAsType(source, R.id.love_sex_tv, "field 'love_sex_tv'", TextView.class);
+    target.loveSexTv = Utils.findRequiredViewAsType(source, R.id.love_sex_tv, "field 'loveSexTv'", TextView.class);
     target.loveFromTv = Utils.findRequiredViewAsType(source, R.id.love_from_tv, "field 'loveFromTv'", TextView.class);
     target.loveAgeTv = Utils.findRequiredViewAsType(source, R.id.love_age_tv, "field 'loveAgeTv'", TextView.class);
     target.loveHeightTv = Utils.findRequiredViewAsType(source, R.id.love_height_tv, "field 'loveHeightTv'", TextView.class);
@@ -127,7 +127,7 @@ public class LoveSetActivity_ViewBinding implements Unbinder {
     target.loveSetHeightRl = null;
     target.loveSetEduRl = null;
     target.loveSetOkBtn = null;
-    target.love_sex_tv = null;
+    target.loveSexTv = null;
     target.loveFromTv = null;
     target.loveAgeTv = null;
     target.loveHeightTv = null;
