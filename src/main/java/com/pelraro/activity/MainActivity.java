@@ -158,7 +158,7 @@ public class MainActivity extends BaseActivity {
                     } else if (userStatus.getType() == 3) {
                         showSignUpState();
                     } else if (userStatus.getType() == 4) {
-                        showStatus4();
+                        showMateFailed();
                     } else if (userStatus.getType() == 5) {
                         showMateSuccess();
                     } else if (userStatus.getType() == 6) {
@@ -363,7 +363,7 @@ public class MainActivity extends BaseActivity {
         signUpTv.setText(R.string.mateSuc);
     }
 
-    private void showStatus4(){
+    private void showMateFailed(){
         djsLl.setVisibility(View.GONE);
         signUpLl.setVisibility(View.VISIBLE);
         signUpTv.setText(R.string.status4);
