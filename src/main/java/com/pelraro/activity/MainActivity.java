@@ -258,9 +258,9 @@ public class MainActivity extends BaseActivity {
                     } else if (userStatus.getType() == 3 ||
                             userStatus.getType() == 0 ||
                             userStatus.getType() == 4) {
-                        Intent signUpIntent2 = new Intent(MainActivity.this, SignUpIntroduceActivity.class);
-                        signUpIntent2.putExtra("userInfo", userInfo);
-                        startActivity(signUpIntent2);
+                        Intent introduceIntent = new Intent(MainActivity.this, SignUpIntroduceActivity.class);
+                        introduceIntent.putExtra("userInfo", userInfo);
+                        startActivity(introduceIntent);
                     } else if (userStatus.getType() == 5 ||
                             userStatus.getType() == 7 ||
                             userStatus.getType() == 8 ||
@@ -289,8 +289,8 @@ public class MainActivity extends BaseActivity {
                 break;
             case R.id.nav_menu_3:
                 drawerLayout.closeDrawer(Gravity.START);
-                Intent house = new Intent(this, RequestHouseOwnerActivity.class);
-                startActivity(house);
+                Intent houseIntent = new Intent(this, RequestHouseOwnerActivity.class);
+                startActivity(houseIntent);
                 break;
             case R.id.exit_btn:
                 MessageDialog dialog = exitDialogBuilder.create();
@@ -321,8 +321,8 @@ public class MainActivity extends BaseActivity {
                 startActivity(chatIntent);
                 break;
             case R.id.search_btn:
-                Intent search_Intent = new Intent(MainActivity.this, SearchActivity.class);
-                startActivity(search_Intent);
+                Intent searchIntent = new Intent(MainActivity.this, SearchActivity.class);
+                startActivity(searchIntent);
                 break;
         }
     }
