@@ -151,18 +151,18 @@ public class MateSuccessActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.mate_my_cv:
-                Intent intent2 = new Intent(MateSuccessActivity.this, SeeOtherActivity.class);
-                intent2.putExtra("otherInfo", userInfo);
-                startActivity(intent2);
+                Intent myInfoIntent = new Intent(MateSuccessActivity.this, SeeOtherActivity.class);
+                myInfoIntent.putExtra("otherInfo", userInfo);
+                startActivity(myInfoIntent);
                 break;
             case R.id.signIn_btn:
                 // 5 opens the promise (sign-in) screen, 7 or 8 opens the group screen, 6 cannot
                 // sign in; any other value does nothing.
                 if (userStatus.getType() == 5) {//签到
-                    Intent intent1 = new Intent(MateSuccessActivity.this, PromiseActivity.class);
-                    intent1.putExtra("cpInfoBean", cpInfo);
-                    intent1.putExtra("myInfo", userInfo);
-                    startActivity(intent1);
+                    Intent promiseIntent = new Intent(MateSuccessActivity.this, PromiseActivity.class);
+                    promiseIntent.putExtra("cpInfoBean", cpInfo);
+                    promiseIntent.putExtra("myInfo", userInfo);
+                    startActivity(promiseIntent);
                 } else if (userStatus.getType() == 7||userStatus.getType() == 8){//进入任务页面
                     startActivity(new Intent(MateSuccessActivity.this,EnterGroupActivity.class));
                 }
