@@ -144,10 +144,10 @@ public class FriendListActivity extends BaseActivity {
                 String s_province = friendJsonBean.getData().get(i).getS_province();
                 String s_city = friendJsonBean.getData().get(i).getS_city();
                 String school = friendJsonBean.getData().get(i).getSchool();
-                String phone = friendJsonBean.getData().get(i).getId();
+                String cpNum = friendJsonBean.getData().get(i).getId();
                 String value4 = friendJsonBean.getData().get(i).getValue4();
-                String grade = friendJsonBean.getData().get(i).getTag1();
-                String wantHeight = friendJsonBean.getData().get(i).getTag2();
+                String flagTag = friendJsonBean.getData().get(i).getTag1();
+                String loveTag = friendJsonBean.getData().get(i).getTag2();
                 if (headimgUrl == null || nickName == null) //必须要有头像和名字该对象才有效
                     continue;
                 ++count;
@@ -160,10 +160,10 @@ public class FriendListActivity extends BaseActivity {
                     cpInfo.setS_province(s_province);
                     cpInfo.setS_city(s_city);
                     cpInfo.setSchool(school);
-                    cpInfo.setId(phone);
+                    cpInfo.setId(cpNum);
                     cpInfo.setValue4(value4);
-                    cpInfo.setTag1(grade);
-                    cpInfo.setTag2(wantHeight);
+                    cpInfo.setTag1(flagTag);
+                    cpInfo.setTag2(loveTag);
                     Intent intent = new Intent(FriendListActivity.this, SeeCPActivity.class);
                     intent.putExtra("cpInfo", cpInfo);
                     startActivity(intent);
