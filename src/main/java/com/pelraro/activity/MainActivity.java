@@ -36,6 +36,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.logger.core.Logger;
 import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
@@ -678,7 +679,7 @@ public class MainActivity extends BaseActivity {
                     // that follow it.
                     String taskJsonStr = response.body().string();
                     Logger.log(taskJsonStr);
-                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    Gson gson = new Gson();
                     // A body that cannot be parsed, or an empty one (parsed to null), shows the
                     // server error toast and keeps the task loaded before.
                     try {
@@ -708,7 +709,7 @@ public class MainActivity extends BaseActivity {
                 if (response != null) {
                     UserInfoBean userInfoBean;
                     String userInfoStr = response.body().string();
-                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    Gson gson = new Gson();
                     Logger.log(userInfoStr);
                     try {
                         userInfoBean = gson.fromJson(userInfoStr, UserInfoBean.class);
@@ -740,7 +741,7 @@ public class MainActivity extends BaseActivity {
             public void onResponse(okhttp3.Call call, Response response) throws IOException {
                 if (response != null) {
                     String userInfoStr = response.body().string();
-                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    Gson gson = new Gson();
                     Logger.log(userInfoStr);
                     try {
                         // A body that cannot be parsed, or an empty one (parsed to null), shows the
@@ -774,7 +775,7 @@ public class MainActivity extends BaseActivity {
                 if (response != null) {
                     String statusJsonStr = response.body().string();
                     Logger.log(statusJsonStr);
-                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    Gson gson = new Gson();
                     try {
                         // Replacing userStatus here also changes what the countdown thread and the
                         // click routing see from the next read onward. An empty body (parsed to
