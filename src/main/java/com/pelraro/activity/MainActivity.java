@@ -640,10 +640,10 @@ public class MainActivity extends BaseActivity {
                     indexMsgs.add(receivedMsg);
                 }
             } else {
-                EMMessage sendMessage = conversationList.get(i).getLastMessage();
-                if (sendMessage != null) {
-                    IndexMsgBean sendMsg = buildSentMsgBean(sendMessage);
-                    indexMsgs.add(sendMsg);
+                EMMessage sentMessage = conversationList.get(i).getLastMessage();
+                if (sentMessage != null) {
+                    IndexMsgBean sentMsg = buildSentMsgBean(sentMessage);
+                    indexMsgs.add(sentMsg);
                 }
             }
 
