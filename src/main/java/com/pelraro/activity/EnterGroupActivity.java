@@ -189,8 +189,8 @@ public class EnterGroupActivity extends BaseActivity implements EasyPermissions.
         finish();
     }
 
-    public void fetchGroupInfo(String loginNumber, String type) {
-        Call call = OkHttpRequest.enterGroupCall(loginNumber, type);
+    public void fetchGroupInfo(String loginNumber, String openid) {
+        Call call = OkHttpRequest.enterGroupCall(loginNumber, openid);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -204,7 +204,7 @@ public class EnterGroupActivity extends BaseActivity implements EasyPermissions.
                     // Assigned on the OkHttp thread before message 12 is posted, so showGroupInfo
                     // reads the parsed value. Bad JSON or an empty body shows the server error.
                     try {
-                        group = gson.fromJson((resBody), GroupBean.class);
+                        group = gson.fromJson(resBody, GroupBean.class);
                         handler.sendEmptyMessage(group != null ? 12 : 400);
                     } catch (Exception e) {
                         handler.sendEmptyMessage(400);

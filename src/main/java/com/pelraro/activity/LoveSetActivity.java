@@ -41,7 +41,7 @@ public class LoveSetActivity extends BaseActivity {
     @BindView(R.id.loveSet_sex_rl)
     RelativeLayout loveSetSexRl;
     @BindView(R.id.love_sex_tv)
-    TextView love_sex_tv;
+    TextView loveSexTv;
     @BindView(R.id.loveSet_from_rl)
     RelativeLayout loveSetFromRl;
     @BindView(R.id.love_from_tv)
@@ -191,7 +191,7 @@ public class LoveSetActivity extends BaseActivity {
             height = "1";
         }
 
-        love_sex_tv.setText(sex);
+        loveSexTv.setText(sex);
 
         loveFromTv.setText(region);
 
@@ -238,11 +238,11 @@ public class LoveSetActivity extends BaseActivity {
                 showThreeOptionDialog(ageListener, R.string.selTitle2, R.string.selAge0, R.string.selAge1, R.string.selAge2);
                 break;
             case R.id.loveSet_height_rl:
-                Intent intent1 = new Intent(LoveSetActivity.this, HeightSelActivity.class);
-                intent1.putExtra("fromActivity", "LoveSetActivity");
+                Intent intent = new Intent(LoveSetActivity.this, HeightSelActivity.class);
+                intent.putExtra("fromActivity", "LoveSetActivity");
                 // The picker receives the 1-based index string, not the displayed text.
-                intent1.putExtra("CurrentHeight", currentHeight);
-                startActivityForResult(intent1, 1);
+                intent.putExtra("CurrentHeight", currentHeight);
+                startActivityForResult(intent, 1);
                 break;
             case R.id.loveSet_edu_rl:
                 showThreeOptionDialog(eduListener, R.string.selTitle3, R.string.selEdu0, R.string.selEdu1, R.string.selEdu2);
@@ -256,7 +256,7 @@ public class LoveSetActivity extends BaseActivity {
                 userInfo.setRegion(region);
                 userInfo.setWant_height(height);
                 userInfo.setWant_education(education);
-                // "1" is passed as the nickname argument of loveSetCall.
+                // "1" is passed as the openid argument of loveSetCall.
                 requestLoveSet(mobile, "1", userInfo);
                 break;
             default:
@@ -265,8 +265,8 @@ public class LoveSetActivity extends BaseActivity {
     }
 
     // 设置成功且signUpFlag为0时, 在这里发出报名请求
-    public void requestSignUp(String mobile, String signType) {
-        Call call = OkHttpRequest.signUpCall(mobile, signType);
+    public void requestSignUp(String mobile, String openid) {
+        Call call = OkHttpRequest.signUpCall(mobile, openid);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -282,7 +282,7 @@ public class LoveSetActivity extends BaseActivity {
                     try {
                         ResJsonBean resBean = gson.fromJson(response.body().string(), ResJsonBean.class);
                         // Logs the reply type before it is acted on.
-                        com.logger.core.Logger.log("signUpRequest", Integer.valueOf(resBean.getType()));
+                        com.logger.core.Logger.log("signUpRequest", resBean.getType());
                         // 解析服务器返回的数据
                         if (resBean.getType() == 200) {
                             // 报名成功 通知UI线程
@@ -304,8 +304,8 @@ public class LoveSetActivity extends BaseActivity {
      * Runs on an OkHttp background thread once the reply arrives, so results go back to the UI
      * through the handler. Reply types other than 200 and 404 post nothing.
      */
-    public void requestLoveSet(String mobile, String nickname, UserInfoBean userInfo) {
-        Call call = OkHttpRequest.loveSetCall(mobile, nickname, userInfo);
+    public void requestLoveSet(String mobile, String openid, UserInfoBean userInfo) {
+        Call call = OkHttpRequest.loveSetCall(mobile, openid, userInfo);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -342,13 +342,13 @@ public class LoveSetActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             // The picker returns display text, which is turned back into a 1-based index below.
-            String s = data.getStringExtra("heightStr");
-            loveHeightTv.setText(s);
+            String heightStr = data.getStringExtra("heightStr");
+            loveHeightTv.setText(heightStr);
 
             for (int i = 0; i < InitData.wantHeightArray.length; i++) {
                 // height and currentHeight change only when the text equals an entry. Entry i
                 // gives index i + 1, so the first entry gives "1".
-                if (InitData.wantHeightArray[i].equals(s)) {
+                if (InitData.wantHeightArray[i].equals(heightStr)) {
                     height = String.valueOf(i + 1);
                     currentHeight = height; // 同步当前显示的身高
                 }
@@ -361,17 +361,17 @@ public class LoveSetActivity extends BaseActivity {
         LayoutInflater inflater = LayoutInflater.from(this);
         LinearLayout selectView = (LinearLayout) inflater.inflate(R.layout.select_dialog, null);
 
-        TextView titleTv = (TextView) selectView.findViewById(R.id.sel_title_tv);
+        TextView titleTv = selectView.findViewById(R.id.sel_title_tv);
         titleTv.setText(titleID);
 
         selectView.findViewById(R.id.sel1_rl).setOnClickListener(listener);
         selectView.findViewById(R.id.sel2_rl).setOnClickListener(listener);
         selectView.findViewById(R.id.sel_cancel_ll).setOnClickListener(listener);
 
-        TextView selTv1 = (TextView) selectView.findViewById(R.id.sel1_tv);
+        TextView selTv1 = selectView.findViewById(R.id.sel1_tv);
         selTv1.setText(selectOne);
 
-        TextView selTv2 = (TextView) selectView.findViewById(R.id.sel2_tv);
+        TextView selTv2 = selectView.findViewById(R.id.sel2_tv);
         selTv2.setText(selectTwo);
 
         selectDialog = MyHelper.createMyDialog(this, selectView);
@@ -387,13 +387,13 @@ public class LoveSetActivity extends BaseActivity {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.sel1_rl:
-                    love_sex_tv.setText(R.string.selSex0);
+                    loveSexTv.setText(R.string.selSex0);
                     sex = "女";
                     selectDialog.dismiss();
                     break;
 
                 case R.id.sel2_rl:
-                    love_sex_tv.setText(R.string.selSex1);
+                    loveSexTv.setText(R.string.selSex1);
                     sex = "男";
                     selectDialog.dismiss();
                     break;
@@ -434,7 +434,7 @@ public class LoveSetActivity extends BaseActivity {
         LayoutInflater inflater = LayoutInflater.from(this);
         LinearLayout selectView = (LinearLayout) inflater.inflate(R.layout.select_dialog, null);
 
-        TextView titleTv = (TextView) selectView.findViewById(R.id.sel_title_tv);
+        TextView titleTv = selectView.findViewById(R.id.sel_title_tv);
         titleTv.setText(titleID);
 
         selectView.findViewById(R.id.sel3_ll).setVisibility(View.VISIBLE);
@@ -445,13 +445,13 @@ public class LoveSetActivity extends BaseActivity {
         selectView.findViewById(R.id.sel3_rl).setOnClickListener(listener);
         selectView.findViewById(R.id.sel_cancel_ll).setOnClickListener(listener);
 
-        TextView selTv1 = (TextView) selectView.findViewById(R.id.sel1_tv);
+        TextView selTv1 = selectView.findViewById(R.id.sel1_tv);
         selTv1.setText(selectOne);
 
-        TextView selTv2 = (TextView) selectView.findViewById(R.id.sel2_tv);
+        TextView selTv2 = selectView.findViewById(R.id.sel2_tv);
         selTv2.setText(selectTwo);
 
-        TextView selTv3 = (TextView) selectView.findViewById(R.id.sel3_tv);
+        TextView selTv3 = selectView.findViewById(R.id.sel3_tv);
         selTv3.setText(selectThree);
 
         selectDialog = MyHelper.createMyDialog(this, selectView);

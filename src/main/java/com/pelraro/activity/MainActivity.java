@@ -36,6 +36,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.logger.core.Logger;
 import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
@@ -158,7 +159,7 @@ public class MainActivity extends BaseActivity {
                     } else if (userStatus.getType() == 3) {
                         showSignUpState();
                     } else if (userStatus.getType() == 4) {
-                        showStatus4();
+                        showMateFailed();
                     } else if (userStatus.getType() == 5) {
                         showMateSuccess();
                     } else if (userStatus.getType() == 6) {
@@ -258,9 +259,9 @@ public class MainActivity extends BaseActivity {
                     } else if (userStatus.getType() == 3 ||
                             userStatus.getType() == 0 ||
                             userStatus.getType() == 4) {
-                        Intent signUpIntent2 = new Intent(MainActivity.this, SignUpIntroduceActivity.class);
-                        signUpIntent2.putExtra("userInfo", userInfo);
-                        startActivity(signUpIntent2);
+                        Intent introduceIntent = new Intent(MainActivity.this, SignUpIntroduceActivity.class);
+                        introduceIntent.putExtra("userInfo", userInfo);
+                        startActivity(introduceIntent);
                     } else if (userStatus.getType() == 5 ||
                             userStatus.getType() == 7 ||
                             userStatus.getType() == 8 ||
@@ -289,8 +290,8 @@ public class MainActivity extends BaseActivity {
                 break;
             case R.id.nav_menu_3:
                 drawerLayout.closeDrawer(Gravity.START);
-                Intent house = new Intent(this, RequestHouseOwnerActivity.class);
-                startActivity(house);
+                Intent houseIntent = new Intent(this, RequestHouseOwnerActivity.class);
+                startActivity(houseIntent);
                 break;
             case R.id.exit_btn:
                 MessageDialog dialog = exitDialogBuilder.create();
@@ -321,8 +322,8 @@ public class MainActivity extends BaseActivity {
                 startActivity(chatIntent);
                 break;
             case R.id.search_btn:
-                Intent search_Intent = new Intent(MainActivity.this, SearchActivity.class);
-                startActivity(search_Intent);
+                Intent searchIntent = new Intent(MainActivity.this, SearchActivity.class);
+                startActivity(searchIntent);
                 break;
         }
     }
@@ -363,7 +364,7 @@ public class MainActivity extends BaseActivity {
         signUpTv.setText(R.string.mateSuc);
     }
 
-    private void showStatus4(){
+    private void showMateFailed(){
         djsLl.setVisibility(View.GONE);
         signUpLl.setVisibility(View.VISIBLE);
         signUpTv.setText(R.string.status4);
@@ -567,12 +568,12 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
 
             }
 
             @Override
-            public void onProgress(int i, String s) {
+            public void onProgress(int progress, String status) {
 
             }
         });
@@ -639,10 +640,10 @@ public class MainActivity extends BaseActivity {
                     indexMsgs.add(receivedMsg);
                 }
             } else {
-                EMMessage sendMessage = conversationList.get(i).getLastMessage();
-                if (sendMessage != null) {
-                    IndexMsgBean sendMsg = buildSentMsgBean(sendMessage);
-                    indexMsgs.add(sendMsg);
+                EMMessage sentMessage = conversationList.get(i).getLastMessage();
+                if (sentMessage != null) {
+                    IndexMsgBean sentMsg = buildSentMsgBean(sentMessage);
+                    indexMsgs.add(sentMsg);
                 }
             }
 
@@ -665,8 +666,8 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    private void loadTaskInfo(String phone, String url) {
-        OkHttpRequest.getTaskCall(phone,url).enqueue(new Callback() {
+    private void loadTaskInfo(String phone, String openid) {
+        OkHttpRequest.getTaskCall(phone,openid).enqueue(new Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
                     }
@@ -678,7 +679,7 @@ public class MainActivity extends BaseActivity {
                     // that follow it.
                     String taskJsonStr = response.body().string();
                     Logger.log(taskJsonStr);
-                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    Gson gson = new Gson();
                     // A body that cannot be parsed, or an empty one (parsed to null), shows the
                     // server error toast and keeps the task loaded before.
                     try {
@@ -697,8 +698,8 @@ public class MainActivity extends BaseActivity {
         });
     }
 
-    private void loadOtherUserInfo(String phone,String url){
-        OkHttpRequest.userInfoCall(phone, url).enqueue(new Callback() {
+    private void loadOtherUserInfo(String phone,String openid){
+        OkHttpRequest.userInfoCall(phone, openid).enqueue(new Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
             }
@@ -708,7 +709,7 @@ public class MainActivity extends BaseActivity {
                 if (response != null) {
                     UserInfoBean userInfoBean;
                     String userInfoStr = response.body().string();
-                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    Gson gson = new Gson();
                     Logger.log(userInfoStr);
                     try {
                         userInfoBean = gson.fromJson(userInfoStr, UserInfoBean.class);
@@ -729,9 +730,9 @@ public class MainActivity extends BaseActivity {
         });
     }
 
-    private void loadUserInfo(String phoneNum, String getMsgUrl) {
+    private void loadUserInfo(String phoneNum, String openid) {
 
-        OkHttpRequest.userInfoCall(phoneNum, getMsgUrl).enqueue(new Callback() {
+        OkHttpRequest.userInfoCall(phoneNum, openid).enqueue(new Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
             }
@@ -740,7 +741,7 @@ public class MainActivity extends BaseActivity {
             public void onResponse(okhttp3.Call call, Response response) throws IOException {
                 if (response != null) {
                     String userInfoStr = response.body().string();
-                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    Gson gson = new Gson();
                     Logger.log(userInfoStr);
                     try {
                         // A body that cannot be parsed, or an empty one (parsed to null), shows the
@@ -762,9 +763,9 @@ public class MainActivity extends BaseActivity {
     }
 
 
-    private void loadUserStatus(String phone, String getStatusUrl) {
+    private void loadUserStatus(String phone, String openid) {
 
-        OkHttpRequest.statusCall(phone, getStatusUrl).enqueue(new Callback() {
+        OkHttpRequest.statusCall(phone, openid).enqueue(new Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
             }
@@ -774,7 +775,7 @@ public class MainActivity extends BaseActivity {
                 if (response != null) {
                     String statusJsonStr = response.body().string();
                     Logger.log(statusJsonStr);
-                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    Gson gson = new Gson();
                     try {
                         // Replacing userStatus here also changes what the countdown thread and the
                         // click routing see from the next read onward. An empty body (parsed to
@@ -866,7 +867,7 @@ public class MainActivity extends BaseActivity {
         @Override
         public void onClick(View view) {
             Intent chatIntent = new Intent(MainActivity.this, ChatActivity.class);
-            TextView positionTv = (TextView) view.findViewById(R.id.positionTv);
+            TextView positionTv = view.findViewById(R.id.positionTv);
             // The row position is read from a hidden TextView in the clicked row. It must be a
             // plain integer index into indexMsgs.
             int position = Integer.parseInt(positionTv.getText().toString());

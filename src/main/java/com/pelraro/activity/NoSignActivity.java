@@ -66,8 +66,8 @@ public class NoSignActivity extends BaseActivity {
      * The call runs on an OkHttp background thread, so the result is handed to messageHandler
      * rather than touching views here.
      */
-    private void loadCpInfo(String phone, String type) {
-        Call call = OkHttpRequest.getCPInfoCall(phone, type);
+    private void loadCpInfo(String phone, String openid) {
+        Call call = OkHttpRequest.getCPInfoCall(phone, openid);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -116,11 +116,11 @@ public class NoSignActivity extends BaseActivity {
                 case 7:
                     cpWxTv.setText(cpInfo.getWechat());
                     cpWxTv.setTextIsSelectable(true);
-                    TextPaint cpWxTvPain = cpWxTv.getPaint();
+                    TextPaint cpWxTvPaint = cpWxTv.getPaint();
                     // setFlags replaces all paint flags, so anti-aliasing is set again on the next
                     // line.
-                    cpWxTvPain.setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
-                    cpWxTvPain.setAntiAlias(true);//抗锯齿
+                    cpWxTvPaint.setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
+                    cpWxTvPaint.setAntiAlias(true);//抗锯齿
 
                     break;
                 case 400:
