@@ -132,11 +132,11 @@ public class SeeOtherActivity extends BaseActivity {
             String[] tagNames1 = userInfo.getTag1().get(1).split(",");
             sexFlowLayout.setAdapter(new TagAdapter<String>(tagNames1) {
                 @Override
-                public View getView(FlowLayout flowHelper, int position, String cpTagsBean) {
+                public View getView(FlowLayout parent, int position, String tagName) {
                     // With attachToRoot false, the parent only supplies layout params, and the
                     // view is handed back through the adapter.
                     TextView textview = (TextView) inflater.inflate(R.layout.flow_tv, sexFlowLayout, false);
-                    textview.setText(cpTagsBean);
+                    textview.setText(tagName);
                     return textview;
                 }
             });
@@ -150,9 +150,9 @@ public class SeeOtherActivity extends BaseActivity {
             String[] tagNames2 = userInfo.getTag2().get(1).split(",");
             loveFlowLayout.setAdapter(new TagAdapter<String>(tagNames2) {
                 @Override
-                public View getView(FlowLayout flowHelper, int position, String cpTagsBean) {
+                public View getView(FlowLayout parent, int position, String tagName) {
                     TextView textview = (TextView) inflater.inflate(R.layout.flow_tv, loveFlowLayout, false);
-                    textview.setText(cpTagsBean);
+                    textview.setText(tagName);
                     return textview;
                 }
             });
