@@ -109,11 +109,11 @@ public class SeeCPActivity extends BaseActivity {
     }
     seeCpNumTv.setText("CP号："+cpNum);
 
-    String madeTime=cpInfo.getValue4();
-    if (madeTime==null) {
-      madeTime="";
+    String otherMsg=cpInfo.getValue4();
+    if (otherMsg==null) {
+      otherMsg="";
     }
-    seeMsgElseTv.setText(madeTime);
+    seeMsgElseTv.setText(otherMsg);
   }
 
   //tags
@@ -130,11 +130,11 @@ public class SeeCPActivity extends BaseActivity {
       Gson gson=new Gson();
       CPTagsBean bean= gson.fromJson(tags,CPTagsBean.class);
       // Bad JSON or fewer than two elements throws, and the catch leaves the layout empty.
-      String last1=bean.getTag().get(1);
-      final String[]  data1=last1.split(",");
+      String joinedNames=bean.getTag().get(1);
+      final String[]  tagNames=joinedNames.split(",");
 
       //适配器
-      sexFlowLayout.setAdapter(new TagAdapter<String>(data1) {
+      sexFlowLayout.setAdapter(new TagAdapter<String>(tagNames) {
         @Override
         public View getView(com.zhy.view.flowlayout.FlowLayout parent,
                          int position, String s) {
@@ -158,11 +158,11 @@ public class SeeCPActivity extends BaseActivity {
       //Json格式的string转换为对象
       Gson gson=new Gson();
       CPTagsBean bean= gson.fromJson(tags,CPTagsBean.class);
-      String last1=bean.getTag().get(1);
-      final String[]  data1=last1.split(",");
+      String joinedNames=bean.getTag().get(1);
+      final String[]  tagNames=joinedNames.split(",");
 
       //适配器
-      loveFlowLayout.setAdapter(new TagAdapter<String>(data1) {
+      loveFlowLayout.setAdapter(new TagAdapter<String>(tagNames) {
         @Override
         public View getView(com.zhy.view.flowlayout.FlowLayout parent,
                          int position, String s) {
