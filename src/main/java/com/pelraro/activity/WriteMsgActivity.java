@@ -422,11 +422,11 @@ public class WriteMsgActivity extends BaseActivity implements TakePhoto.TakeResu
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                String country1 = provinceList.get(options1).getPickerViewText();
-                String country2 = cityList.get(options1).get(options2);
+                String provinceName = provinceList.get(options1).getPickerViewText();
+                String cityName = cityList.get(options1).get(options2);
                 String text = "";
                 //省级与市级名称相同时只保留两级
-                if (country1.equals(country2)) {
+                if (provinceName.equals(cityName)) {
                     province = cityList.get(options1).get(options2);
                     city = areaList.get(options1).get(options2).get(options3);
                     county = "";
