@@ -205,10 +205,10 @@ public class WriteMsgActivity extends BaseActivity implements TakePhoto.TakeResu
     //收集提交给服务器的用户信息
     public UserInfoBean collectUserInfo() {
         UserInfoBean userInfoBean = new UserInfoBean();
-        String s = writeSexNameTv.getText().toString();
+        String sexText = writeSexNameTv.getText().toString();
         // Only an exact match with the first sex label gives "1". Any other text, including an
         // empty one, is sent as "2".
-        if (InitData.sexArray[0].equals(s)) sexCode = "1";
+        if (InitData.sexArray[0].equals(sexText)) sexCode = "1";
         else sexCode = "2";
         provinceValue = province;
         cityValue = city;
@@ -328,8 +328,8 @@ public class WriteMsgActivity extends BaseActivity implements TakePhoto.TakeResu
     }
 
     //提交用户信息
-    public void submitUserInfo(String mobile, String type, UserInfoBean collectUserInfo) {
-        Call call = OkHttpRequest.userInfoCall(mobile, type, collectUserInfo);
+    public void submitUserInfo(String mobile, String type, UserInfoBean newUserInfo) {
+        Call call = OkHttpRequest.userInfoCall(mobile, type, newUserInfo);
         // OkHttp runs these callbacks on a background thread. Results are therefore passed to the
         // main thread by handler message codes, not by touching views here.
         call.enqueue(new Callback() {
