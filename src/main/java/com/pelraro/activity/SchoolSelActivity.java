@@ -186,7 +186,7 @@ public class SchoolSelActivity extends BaseActivity {
   public void showSelectDialog(View.OnClickListener clickListener,int title,int sel1,int sel2,int sel3) {
     LinearLayout dialogView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.select_dialog, null);
 
-    TextView title_TextV = (TextView) dialogView.findViewById(R.id.sel_title_tv);
+    TextView title_TextV = dialogView.findViewById(R.id.sel_title_tv);
     title_TextV.setText(title);
 
     dialogView.findViewById(R.id.sel3_ll).setVisibility(View.VISIBLE);
@@ -203,9 +203,9 @@ public class SchoolSelActivity extends BaseActivity {
     sel3_rl.setOnClickListener(clickListener);
     sel_cancel_ll.setOnClickListener(clickListener);
 
-    TextView sel1_tv = (TextView)dialogView.findViewById(R.id.sel1_tv);
-    TextView sel2_tv = (TextView)dialogView.findViewById(R.id.sel2_tv);
-    TextView sel3_tv = (TextView)dialogView.findViewById(R.id.sel3_tv);
+    TextView sel1_tv = dialogView.findViewById(R.id.sel1_tv);
+    TextView sel2_tv = dialogView.findViewById(R.id.sel2_tv);
+    TextView sel3_tv = dialogView.findViewById(R.id.sel3_tv);
     sel1_tv.setText(sel1);
     sel2_tv.setText(sel2);
     sel3_tv.setText(sel3);

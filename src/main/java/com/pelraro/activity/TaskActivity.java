@@ -602,7 +602,7 @@ public class TaskActivity extends BaseActivity implements TakePhoto.TakeResultLi
     public void showSelectDialog(View.OnClickListener s, int title, int iconText1, int iconText2) {
         LayoutInflater inflater = LayoutInflater.from(this);
         LinearLayout select_panel_ll = (LinearLayout) inflater.inflate(R.layout.select_dialog, null);
-        TextView select_title_tv = (TextView) select_panel_ll.findViewById(R.id.sel_title_tv);
+        TextView select_title_tv = select_panel_ll.findViewById(R.id.sel_title_tv);
         select_title_tv.setText(title);
         View rl1 = select_panel_ll.findViewById(R.id.sel1_rl);
         View rl2 = select_panel_ll.findViewById(R.id.sel2_rl);
@@ -610,9 +610,9 @@ public class TaskActivity extends BaseActivity implements TakePhoto.TakeResultLi
         rl1.setOnClickListener(s);
         rl2.setOnClickListener(s);
         ll.setOnClickListener(s);
-        TextView sel1_tv = (TextView) select_panel_ll.findViewById(R.id.sel1_tv);
+        TextView sel1_tv = select_panel_ll.findViewById(R.id.sel1_tv);
         sel1_tv.setText(iconText1);
-        TextView sel2_tv = (TextView) select_panel_ll.findViewById(R.id.sel2_tv);
+        TextView sel2_tv = select_panel_ll.findViewById(R.id.sel2_tv);
         sel2_tv.setText(iconText2);
         selectDialog = MyHelper.createMyDialog(this, select_panel_ll);
         selectDialog.show();

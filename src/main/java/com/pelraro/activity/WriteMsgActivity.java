@@ -359,7 +359,7 @@ public class WriteMsgActivity extends BaseActivity implements TakePhoto.TakeResu
     //弹出对话框用于选择上传头像的方式
     public void showSelectDialog(View.OnClickListener listener, int titleId, int sel1, int sel2) {
         LinearLayout root = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.select_dialog, null);
-        TextView title = (TextView) root.findViewById(R.id.sel_title_tv);
+        TextView title = root.findViewById(R.id.sel_title_tv);
         title.setText(titleId);
         root.findViewById(R.id.sel1_rl).setOnClickListener(listener);
         root.findViewById(R.id.sel2_rl).setOnClickListener(listener);

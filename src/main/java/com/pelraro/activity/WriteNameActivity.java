@@ -70,7 +70,7 @@ public class WriteNameActivity extends AppCompatActivity {
                 if (str.equals("")) {
                     LinearLayout dialo = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.nameisnull_dialog, null);
                     if (flag.equals("wx")) {
-                        TextView title = (TextView) dialo.findViewById(R.id.nameIsNull_title_tv);
+                        TextView title = dialo.findViewById(R.id.nameIsNull_title_tv);
                         title.setText(R.string.noWxTitle);
                     }
                     dialo.findViewById(R.id.iKnow_rl).setOnClickListener(dismissClickListener);
