@@ -135,9 +135,9 @@ public class SchoolSelActivity extends BaseActivity {
         showSelectDialog(selectDialogClickListener,R.string.selTitle4,R.string.selEdu3,R.string.selEdu1,R.string.selEdu2);
         break;
       case R.id.schoolSel_name_rl:
-        Intent intent1=new Intent(this,WriteSchoolActivity.class);
-        intent1.putExtra("schoolName",schoolSelNameTv.getText().toString());
-        startActivityForResult(intent1,1);
+        Intent schoolNameIntent=new Intent(this,WriteSchoolActivity.class);
+        schoolNameIntent.putExtra("schoolName",schoolSelNameTv.getText().toString());
+        startActivityForResult(schoolNameIntent,1);
         break;
     }
 
@@ -186,8 +186,8 @@ public class SchoolSelActivity extends BaseActivity {
   public void showSelectDialog(View.OnClickListener clickListener,int title,int sel1,int sel2,int sel3) {
     LinearLayout dialogView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.select_dialog, null);
 
-    TextView title_TextV = dialogView.findViewById(R.id.sel_title_tv);
-    title_TextV.setText(title);
+    TextView titleTv = dialogView.findViewById(R.id.sel_title_tv);
+    titleTv.setText(title);
 
     dialogView.findViewById(R.id.sel3_ll).setVisibility(View.VISIBLE);
     dialogView.findViewById(R.id.sel3_rl).setVisibility(View.VISIBLE);
