@@ -64,25 +64,25 @@ public class WriteNameActivity extends AppCompatActivity {
                 finish();
                 break;
             case R.id.writeName_keep_tv:
-                String str = searchEt.getText().toString();
+                String name = searchEt.getText().toString();
                 // An empty value is never returned; a dialog is shown instead and the activity
                 // stays open.
-                if (str.equals("")) {
-                    LinearLayout dialo = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.nameisnull_dialog, null);
+                if (name.equals("")) {
+                    LinearLayout dialogView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.nameisnull_dialog, null);
                     if (flag.equals("wx")) {
-                        TextView title = dialo.findViewById(R.id.nameIsNull_title_tv);
+                        TextView title = dialogView.findViewById(R.id.nameIsNull_title_tv);
                         title.setText(R.string.noWxTitle);
                     }
-                    dialo.findViewById(R.id.iKnow_rl).setOnClickListener(dismissClickListener);
+                    dialogView.findViewById(R.id.iKnow_rl).setOnClickListener(dismissClickListener);
                     // Kept in a field so dismissClickListener can close it; each save with empty
                     // text creates a new dialog and replaces the reference.
-                    dialog = MyHelper.createDialog(this, dialo);
+                    dialog = MyHelper.createDialog(this, dialogView);
                     dialog.show();
                     return;
                 }
 
                 Intent intent = new Intent();
-                intent.putExtra("name", str);
+                intent.putExtra("name", name);
                 // Only the save path sets RESULT_OK; leaving by back finishes with the default
                 // canceled result.
                 setResult(RESULT_OK, intent);
@@ -117,9 +117,8 @@ public class WriteNameActivity extends AppCompatActivity {
 
     public void loadIntentData() {
         Intent intent = getIntent();
-        String str = intent.getStringExtra("name");
         // A missing "name" extra yields null, which setText treats as empty text.
-        searchEt.setText(str);
+        searchEt.setText(intent.getStringExtra("name"));
 
         flag = intent.getStringExtra("flag");
         // Requires the caller to pass a "flag" extra; without it flag is null and this call
