@@ -48,14 +48,14 @@ public class WriteSchoolActivity extends BaseActivity {
             case R.id.writeSchool_back_tv:
                 // Back with empty text finishes without a result, so the caller keeps its old
                 // value; otherwise the text is returned as "name".
-                String str = searchEt.getText().toString();
-                if (str.equals("")) {
+                String schoolName = searchEt.getText().toString();
+                if (schoolName.equals("")) {
                     finish();
                     return;
                 }
 
                 Intent intent = new Intent();
-                intent.putExtra("name", str);
+                intent.putExtra("name", schoolName);
                 setResult(RESULT_OK, intent);
                 finish();
                 break;
@@ -91,7 +91,6 @@ public class WriteSchoolActivity extends BaseActivity {
      */
     public void loadIntentData() {
         Intent intent = getIntent();
-        String str = intent.getStringExtra("schoolName");
-        searchEt.setText(str);
+        searchEt.setText(intent.getStringExtra("schoolName"));
     }
 }
