@@ -147,8 +147,8 @@ public class SeeMsgActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_see_msg);
         ButterKnife.bind(this);
-        Intent get = getIntent();
-        userInfo = get.getParcelableExtra("userInfo");
+        Intent intent = getIntent();
+        userInfo = intent.getParcelableExtra("userInfo");
         // Fills the screen from the passed-in userInfo at once, before any network reply; a
         // missing extra leaves userInfo null and showUserInfo swallows the resulting exception.
         showUserInfo();
@@ -424,8 +424,8 @@ public class SeeMsgActivity extends BaseActivity {
     /*
     获取用户信息
      */
-    private void requestUserInfo(String userId, String flag) {
-        OkHttpRequest.userInfoCall(userId,flag).enqueue(new Callback() {
+    private void requestUserInfo(String phone, String type) {
+        OkHttpRequest.userInfoCall(phone,type).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 handler.sendEmptyMessage(400);
