@@ -400,11 +400,11 @@ public class SeeMsgActivity extends BaseActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 // A null response is ignored with no message, so the tag rows stay empty.
                 if(response != null){
-                    String maResult = response.body().string();
+                    String json = response.body().string();
                     Gson gson = new Gson();
-                    Logger.log(maResult);
+                    Logger.log(json);
                     try {
-                        tagsBean = gson.fromJson(maResult, TagsBean.class);
+                        tagsBean = gson.fromJson(json, TagsBean.class);
                         // Callbacks run off the main thread, so the parsed result goes through the
                         // handler instead of touching views here. An empty body or a reply without
                         // both tag lists counts as a server error.
@@ -434,13 +434,13 @@ public class SeeMsgActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if(response != null){
-                    String maResult = response.body().string();
+                    String json = response.body().string();
                     Gson gson = new Gson();
-                    Logger.log(maResult);
+                    Logger.log(json);
                     try {
                         // Assigned from the network thread and read later on the main thread in
                         // showUserInfo, reached through message 3.
-                        userInfo = gson.fromJson(maResult, UserInfoBean.class);
+                        userInfo = gson.fromJson(json, UserInfoBean.class);
                         handler.sendEmptyMessage(3);
                     }catch (Exception e){
                         handler.sendEmptyMessage(400);
