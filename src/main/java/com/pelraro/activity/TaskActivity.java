@@ -222,7 +222,7 @@ public class TaskActivity extends BaseActivity implements TakePhoto.TakeResultLi
                     // complete.
                     expectedUploads = 0;
                     uploadedCount = 0;
-                    // Each non-null slot is sent with its position 1 to 4 as the type, so the
+                    // Each non-null slot is sent with its position 1 to 4, so the
                     // server can tell the images apart.
                     if (firstBitmap!=null){
                         uploadTaskImage(MyHelper.getPhoneFromShared(getApplicationContext()), "1", day, firstBitmap,1);
@@ -397,8 +397,8 @@ public class TaskActivity extends BaseActivity implements TakePhoto.TakeResultLi
     /**
      * 获取指定日的任务
      */
-    private void fetchTaskByDay(String phone, String cpid, String day) {
-        okhttp3.Call call = OkHttpRequest.getTaskCall(phone, cpid, day);
+    private void fetchTaskByDay(String phone, String type, String day) {
+        okhttp3.Call call = OkHttpRequest.getTaskCall(phone, type, day);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
@@ -434,8 +434,8 @@ public class TaskActivity extends BaseActivity implements TakePhoto.TakeResultLi
     /**
      * 获取当前最新的任务
      */
-    private void fetchTaskInfo(String phone, String cpid) {
-        okhttp3.Call call = OkHttpRequest.getTaskCall(phone, cpid);
+    private void fetchTaskInfo(String phone, String type) {
+        okhttp3.Call call = OkHttpRequest.getTaskCall(phone, type);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
@@ -473,10 +473,10 @@ public class TaskActivity extends BaseActivity implements TakePhoto.TakeResultLi
     /**
      * 上传任务图片
      *
-     * @param type   标示图片ID （1-4）
+     * @param position 标示图片ID （1-4）
      */
-    private void uploadTaskImage(String phone, String cpid, int day, Bitmap bitmap, int type) {
-        okhttp3.Call call = OkHttpRequest.postTaskImgCall(phone, cpid, day, bitmap,type);
+    private void uploadTaskImage(String phone, String type, int day, Bitmap bitmap, int position) {
+        okhttp3.Call call = OkHttpRequest.postTaskImgCall(phone, type, day, bitmap,position);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
