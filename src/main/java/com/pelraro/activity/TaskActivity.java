@@ -599,7 +599,7 @@ public class TaskActivity extends BaseActivity implements TakePhoto.TakeResultLi
 
     }
 
-    public void showSelectDialog(View.OnClickListener s, int title, int iconText1, int iconText2) {
+    public void showSelectDialog(View.OnClickListener listener, int title, int iconText1, int iconText2) {
         LayoutInflater inflater = LayoutInflater.from(this);
         LinearLayout select_panel_ll = (LinearLayout) inflater.inflate(R.layout.select_dialog, null);
         TextView select_title_tv = select_panel_ll.findViewById(R.id.sel_title_tv);
@@ -607,9 +607,9 @@ public class TaskActivity extends BaseActivity implements TakePhoto.TakeResultLi
         View rl1 = select_panel_ll.findViewById(R.id.sel1_rl);
         View rl2 = select_panel_ll.findViewById(R.id.sel2_rl);
         View ll = select_panel_ll.findViewById(R.id.sel_cancel_ll);
-        rl1.setOnClickListener(s);
-        rl2.setOnClickListener(s);
-        ll.setOnClickListener(s);
+        rl1.setOnClickListener(listener);
+        rl2.setOnClickListener(listener);
+        ll.setOnClickListener(listener);
         TextView sel1_tv = select_panel_ll.findViewById(R.id.sel1_tv);
         sel1_tv.setText(iconText1);
         TextView sel2_tv = select_panel_ll.findViewById(R.id.sel2_tv);
