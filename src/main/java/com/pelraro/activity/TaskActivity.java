@@ -694,7 +694,7 @@ public class TaskActivity extends BaseActivity implements TakePhoto.TakeResultLi
     private void pickFromCamera() {
         String[] perms = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         if (EasyPermissions.hasPermissions(this, perms)) {
-            Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.addCategory(Intent.CATEGORY_DEFAULT);
             // A fresh time-stamped file for every capture, so an earlier photo is never
             // overwritten.
