@@ -763,8 +763,7 @@ public class TaskActivity extends BaseActivity implements TakePhoto.TakeResultLi
         int maxSize = 100 * 1024;
         int width = 100;
         int height = 100;
-        CompressConfig config;
-        config = new CompressConfig.Builder().setMaxSize(maxSize)
+        CompressConfig config = new CompressConfig.Builder().setMaxSize(maxSize)
                 .setMaxPixel(width >= height ? width : height)
                 .enableReserveRaw(true)
                 .create();
