@@ -329,11 +329,11 @@ public class TaskActivity extends BaseActivity implements TakePhoto.TakeResultLi
 
         try {
             // 每项形如 {http://...}
-            String[] pho = task.getPhoto().toString().split(",");
-            Logger.log(pho);
-            photoUrls = new String[pho.length];
-            for (int i = 0; i < pho.length; i++) {
-                photoUrls[i] = pho[i].substring(pho[i].indexOf("http:"), pho[i].indexOf("}"));
+            String[] photoEntries = task.getPhoto().toString().split(",");
+            Logger.log(photoEntries);
+            photoUrls = new String[photoEntries.length];
+            for (int i = 0; i < photoEntries.length; i++) {
+                photoUrls[i] = photoEntries[i].substring(photoEntries[i].indexOf("http:"), photoEntries[i].indexOf("}"));
                 Logger.log(photoUrls[i]);
             }
         } catch (Exception e) {
