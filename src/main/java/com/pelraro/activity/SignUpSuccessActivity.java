@@ -148,11 +148,11 @@ public class SignUpSuccessActivity extends BaseActivity {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.wxImg1:
-                    shareToWx(0);
+                    shareToWx(SendMessageToWX.Req.WXSceneSession);
                     shareDialog.dismiss();
                     break;
                 case R.id.wxImg2:
-                    shareToWx(1);
+                    shareToWx(SendMessageToWX.Req.WXSceneTimeline);
                     shareDialog.dismiss();
                     break;
                 case R.id.sel_cancel_ll:
