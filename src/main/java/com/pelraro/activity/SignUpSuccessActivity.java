@@ -271,8 +271,7 @@ public class SignUpSuccessActivity extends BaseActivity {
     private void shareToWx(int scene) {
         WXWebpageObject webpage = new WXWebpageObject();
         // Every "userID" in the template is replaced by the user's id.
-        String urlTail = "http://share.example/index.php/Home/Task/share/id/userID.html".replace("userID", userInfo.getId());
-        webpage.webpageUrl = urlTail;
+        webpage.webpageUrl = "http://share.example/index.php/Home/Task/share/id/userID.html".replace("userID", userInfo.getId());
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = "我们谈一场7天就分手的恋爱好么？";
         msg.description = "7天CP";
