@@ -2,6 +2,7 @@ package com.pelraro.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -652,7 +653,7 @@ public class PerMsgActivity extends BaseActivity {
                     perMsgCityTv.setText(province + " " + city+" "+county);
                 }
             }
-        }).setTitleText("城市选择").setDividerColor(0xFF000000).setTextColorCenter(0xFF000000).setContentTextSize(20).setOutSideCancelable(false).build();
+        }).setTitleText("城市选择").setDividerColor(Color.BLACK).setTextColorCenter(Color.BLACK).setContentTextSize(20).setOutSideCancelable(false).build();
         //将数据置入pickerView
         pvOptions.setPicker(provinceBeans, cityNames, areaNames);
         pvOptions.show();
