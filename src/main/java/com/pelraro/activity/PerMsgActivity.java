@@ -594,7 +594,7 @@ public class PerMsgActivity extends BaseActivity {
         Calendar selectedDate = Calendar.getInstance();
         // The current year is the picker's last year, so a future year cannot be picked. The range
         // ends on 31 December of that year.
-        int minYear = selectedDate.get(Calendar.YEAR);
+        int maxYear = selectedDate.get(Calendar.YEAR);
         String birthdayString = perMsgBirthdayTv.getText().toString();
         if (!birthdayString.equals("")) {
             try {
@@ -611,7 +611,7 @@ public class PerMsgActivity extends BaseActivity {
         //设置开始时间
         startDate.set(1880, 0, 1);
         //设置结束时间
-        endDate.set(minYear, 11, 31);
+        endDate.set(maxYear, 11, 31);
         TimePickerView pvTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
