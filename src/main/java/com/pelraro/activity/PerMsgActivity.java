@@ -358,8 +358,7 @@ public class PerMsgActivity extends BaseActivity {
                 break;
             case R.id.perMsg_birthday_rl:
                 //选择生日
-                TimePickerView pvTime = showBirthdayPicker();
-                pvTime.show();
+                showBirthdayPicker().show();
                 break;
             case R.id.perMsg_city_rl:
                 //选择地址
@@ -612,7 +611,7 @@ public class PerMsgActivity extends BaseActivity {
         startDate.set(1880, 0, 1);
         //设置结束时间
         endDate.set(maxYear, 11, 31);
-        TimePickerView pvTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
+        return new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 perMsgBirthdayTv.setText(MyHelper.translateBirthday(date));
@@ -620,7 +619,6 @@ public class PerMsgActivity extends BaseActivity {
         }).setType(new boolean[]{true, true, true, false, false, false}).setCancelText("取消").setSubmitText("确定").setContentSize(18).setTitleSize(20).setTitleText("选择生日")
                 .setOutSideCancelable(false).isCyclic(true).setDate(selectedDate).setRangDate(startDate, endDate).setLabel("年", "月", "日", "", "", "")
                 .isCenterLabel(false).isDialog(false).build();
-        return pvTime;
     }
 
     //显示地址选择器

@@ -392,7 +392,7 @@ public class WriteMsgActivity extends BaseActivity implements TakePhoto.TakeResu
         startDate.set(1880, 0, 1);
         endDate.set(maxYear, 11, 31);
         // The boolean array shows year, month and day only; the time columns are hidden.
-        TimePickerView pickerView = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
+        return new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 writeMsgBirthdayTv.setText(MyHelper.translateBirthday(date));
@@ -412,7 +412,6 @@ public class WriteMsgActivity extends BaseActivity implements TakePhoto.TakeResu
                 .isCenterLabel(false)
                 .isDialog(false)
                 .build();
-        return pickerView;
     }
 
     //弹出地址选择器
