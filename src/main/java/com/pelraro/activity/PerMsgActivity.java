@@ -628,9 +628,6 @@ public class PerMsgActivity extends BaseActivity {
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 //选中了省份
-                String province;
-                String city;
-                String county;
                 // When a province's first-level name equals the chosen city name, the province is
                 // treated as a city with no separate province level. The second-level name becomes
                 // the province, the third-level name the city, and the county is left empty.
@@ -638,17 +635,12 @@ public class PerMsgActivity extends BaseActivity {
                     selectedProvince = cityNames.get(options1).get(option2);
                     selectedCity = areaNames.get(options1).get(option2).get(options3);
                     selectedCounty = "";
-                    province = selectedProvince;
-                    city = selectedCity;
-                    perMsgCityTv.setText(province + " " + city);
+                    perMsgCityTv.setText(selectedProvince + " " + selectedCity);
                 }else {
                     selectedProvince = provinceBeans.get(options1).getPickerViewText();
                     selectedCity = cityNames.get(options1).get(option2);
                     selectedCounty = areaNames.get(options1).get(option2).get(options3);
-                    province = selectedProvince;
-                    city = selectedCity;
-                    county = selectedCounty;
-                    perMsgCityTv.setText(province + " " + city+" "+county);
+                    perMsgCityTv.setText(selectedProvince + " " + selectedCity+" "+selectedCounty);
                 }
             }
         }).setTitleText("城市选择").setDividerColor(Color.BLACK).setTextColorCenter(Color.BLACK).setContentTextSize(20).setOutSideCancelable(false).build();
