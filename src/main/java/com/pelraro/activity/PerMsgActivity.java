@@ -652,9 +652,9 @@ public class PerMsgActivity extends BaseActivity {
     //解析省市区json文件
     private void loadProvinceData() {
         GetJsonDataUtil getJsonDataUtil = new GetJsonDataUtil();
-        String JsonData = getJsonDataUtil.getJson(this, "province.json");//获取assets目录下的json文件数据
+        String jsonData = getJsonDataUtil.getJson(this, "province.json");//获取assets目录下的json文件数据
 
-        ArrayList<JsonBean> jsonBean = parseJsonData(JsonData);//用Gson 转成实体
+        ArrayList<JsonBean> jsonBean = parseJsonData(jsonData);//用Gson 转成实体
 
         /**
          * 添加省份数据
