@@ -25,6 +25,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import okhttp3.Call;
 import okhttp3.Response;
 import okhttp3.Callback;
 
@@ -398,15 +399,15 @@ public class TaskActivity extends BaseActivity implements TakePhoto.TakeResultLi
      * 获取指定日的任务
      */
     private void fetchTaskByDay(String phone, String type, String day) {
-        okhttp3.Call call = OkHttpRequest.getTaskCall(phone, type, day);
+        Call call = OkHttpRequest.getTaskCall(phone, type, day);
         call.enqueue(new Callback() {
             @Override
-            public void onFailure(okhttp3.Call call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 handler.sendEmptyMessage(18);
             }
 
             @Override
-            public void onResponse(okhttp3.Call call, Response response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 if (response != null) {
                     String json = response.body().string();
                     Gson gson = new Gson();
@@ -435,15 +436,15 @@ public class TaskActivity extends BaseActivity implements TakePhoto.TakeResultLi
      * 获取当前最新的任务
      */
     private void fetchTaskInfo(String phone, String type) {
-        okhttp3.Call call = OkHttpRequest.getTaskCall(phone, type);
+        Call call = OkHttpRequest.getTaskCall(phone, type);
         call.enqueue(new Callback() {
             @Override
-            public void onFailure(okhttp3.Call call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 handler.sendEmptyMessage(18);
             }
 
             @Override
-            public void onResponse(okhttp3.Call call, Response response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 if (response != null) {
                     String json = response.body().string();
                     Logger.log(json);
@@ -476,15 +477,15 @@ public class TaskActivity extends BaseActivity implements TakePhoto.TakeResultLi
      * @param position 标示图片ID （1-4）
      */
     private void uploadTaskImage(String phone, String type, int day, Bitmap bitmap, int position) {
-        okhttp3.Call call = OkHttpRequest.postTaskImgCall(phone, type, day, bitmap,position);
+        Call call = OkHttpRequest.postTaskImgCall(phone, type, day, bitmap,position);
         call.enqueue(new Callback() {
             @Override
-            public void onFailure(okhttp3.Call call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 handler.sendEmptyMessage(18);
             }
 
             @Override
-            public void onResponse(okhttp3.Call call, Response response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 if (response != null) {
                     String json = response.body().string();
                     Gson gson = new Gson();
