@@ -16,6 +16,7 @@ import com.pelraro.base.BaseActivity;
 import com.pelraro.bean.CPInfoBean;
 import com.pelraro.bean.CPTagsBean;
 import com.pelraro.utils.MyHelper;
+import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
@@ -136,7 +137,7 @@ public class SeeCPActivity extends BaseActivity {
       //适配器
       sexFlowLayout.setAdapter(new TagAdapter<String>(tagNames) {
         @Override
-        public View getView(com.zhy.view.flowlayout.FlowLayout parent,
+        public View getView(FlowLayout parent,
                          int position, String s) {
           TextView tv = (TextView) mInflater.inflate(R.layout.flow_tv,
               sexFlowLayout, false);
@@ -164,7 +165,7 @@ public class SeeCPActivity extends BaseActivity {
       //适配器
       loveFlowLayout.setAdapter(new TagAdapter<String>(tagNames) {
         @Override
-        public View getView(com.zhy.view.flowlayout.FlowLayout parent,
+        public View getView(FlowLayout parent,
                          int position, String s) {
           TextView tv = (TextView) mInflater.inflate(R.layout.flow_tv,
               loveFlowLayout, false);
