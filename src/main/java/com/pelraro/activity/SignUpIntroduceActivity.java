@@ -19,6 +19,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 
 import com.google.gson.Gson;
+import com.logger.core.Logger;
 import com.pelraro.R;
 import com.pelraro.base.BaseActivity;
 import com.pelraro.bean.UserInfoBean;
@@ -112,7 +113,7 @@ public class SignUpIntroduceActivity extends BaseActivity {
                 if (response != null) {
                     // response body as text
                     String bodyStr = response.body().string();
-                    com.logger.core.Logger.log(bodyStr);
+                    Logger.log(bodyStr);
                     Gson gson = new Gson();
                     UserStatusBean status = gson.fromJson(bodyStr, UserStatusBean.class);
                     // obtainMessage(1) sets what to 1, which matches the only case handleMessage
