@@ -98,7 +98,7 @@ public class ChatActivity extends BaseActivity {
     }
 
     /**
-     * Carries the same attributes as PromiseActivity.sendMessage2: the home list builds its rows
+     * Carries the same attributes as PromiseActivity.sendMessage: the home list builds its rows
      * from them.
      */
     private void sendText(String text) {

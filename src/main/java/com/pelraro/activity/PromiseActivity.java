@@ -114,21 +114,21 @@ public class PromiseActivity extends BaseActivity {
             sendTextWithAt(str);
         } else {
             EMMessage message = EMMessage.createTxtSendMessage(str, cpMobile);
-            sendMessage2(message);
+            sendMessage(message);
         }
     }
 
     private void sendTextWithAt(String str) {
         EMMessage message = EMMessage.createTxtSendMessage(str, cpMobile);
         message.setAttribute("em_at_list", EaseAtMessageHelper.get().atListToJsonArray(EaseAtMessageHelper.get().getAtMessageUsernames(str)));
-        sendMessage2(message);
+        sendMessage(message);
     }
 
     /**
      * Every outgoing message carries the sender's and the receiver's avatar and nickname, plus the
      * sender's mobile. A null message is ignored.
      */
-    protected void sendMessage2(EMMessage message){
+    protected void sendMessage(EMMessage message){
         if (message == null) {
             return;
         }
