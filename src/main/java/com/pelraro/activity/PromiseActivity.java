@@ -108,19 +108,19 @@ public class PromiseActivity extends BaseActivity {
         }
     }
 
-    private void sendText(String str) {
+    private void sendText(String text) {
         // Text that contains an @username takes the path that also attaches the @ list.
-        if (EaseAtMessageHelper.get().containsAtUsername(str)) {
-            sendTextWithAt(str);
+        if (EaseAtMessageHelper.get().containsAtUsername(text)) {
+            sendTextWithAt(text);
         } else {
-            EMMessage message = EMMessage.createTxtSendMessage(str, cpMobile);
+            EMMessage message = EMMessage.createTxtSendMessage(text, cpMobile);
             sendMessage(message);
         }
     }
 
-    private void sendTextWithAt(String str) {
-        EMMessage message = EMMessage.createTxtSendMessage(str, cpMobile);
-        message.setAttribute("em_at_list", EaseAtMessageHelper.get().atListToJsonArray(EaseAtMessageHelper.get().getAtMessageUsernames(str)));
+    private void sendTextWithAt(String text) {
+        EMMessage message = EMMessage.createTxtSendMessage(text, cpMobile);
+        message.setAttribute("em_at_list", EaseAtMessageHelper.get().atListToJsonArray(EaseAtMessageHelper.get().getAtMessageUsernames(text)));
         sendMessage(message);
     }
 
