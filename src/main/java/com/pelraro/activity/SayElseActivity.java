@@ -101,9 +101,9 @@ public class SayElseActivity extends BaseActivity {
         }
     }
 
-    public void submitSay(String str) {
+    public void submitSay(String text) {
         String phone = MyHelper.getPhoneFromShared(getApplicationContext());
-        OkHttpRequest.elseSayCall(phone, "1", str).enqueue(new Callback() {
+        OkHttpRequest.elseSayCall(phone, "1", text).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 handler.sendEmptyMessage(404);
