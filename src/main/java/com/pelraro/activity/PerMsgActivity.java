@@ -2,6 +2,7 @@ package com.pelraro.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -357,8 +358,7 @@ public class PerMsgActivity extends BaseActivity {
                 break;
             case R.id.perMsg_birthday_rl:
                 //选择生日
-                TimePickerView pvTime = showBirthdayPicker();
-                pvTime.show();
+                showBirthdayPicker().show();
                 break;
             case R.id.perMsg_city_rl:
                 //选择地址
@@ -593,7 +593,7 @@ public class PerMsgActivity extends BaseActivity {
         Calendar selectedDate = Calendar.getInstance();
         // The current year is the picker's last year, so a future year cannot be picked. The range
         // ends on 31 December of that year.
-        int minYear = selectedDate.get(Calendar.YEAR);
+        int maxYear = selectedDate.get(Calendar.YEAR);
         String birthdayString = perMsgBirthdayTv.getText().toString();
         if (!birthdayString.equals("")) {
             try {
@@ -610,8 +610,8 @@ public class PerMsgActivity extends BaseActivity {
         //设置开始时间
         startDate.set(1880, 0, 1);
         //设置结束时间
-        endDate.set(minYear, 11, 31);
-        TimePickerView pvTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
+        endDate.set(maxYear, 11, 31);
+        return new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 perMsgBirthdayTv.setText(MyHelper.translateBirthday(date));
@@ -619,7 +619,6 @@ public class PerMsgActivity extends BaseActivity {
         }).setType(new boolean[]{true, true, true, false, false, false}).setCancelText("取消").setSubmitText("确定").setContentSize(18).setTitleSize(20).setTitleText("选择生日")
                 .setOutSideCancelable(false).isCyclic(true).setDate(selectedDate).setRangDate(startDate, endDate).setLabel("年", "月", "日", "", "", "")
                 .isCenterLabel(false).isDialog(false).build();
-        return pvTime;
     }
 
     //显示地址选择器
@@ -629,9 +628,6 @@ public class PerMsgActivity extends BaseActivity {
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 //选中了省份
-                String province;
-                String city;
-                String county;
                 // When a province's first-level name equals the chosen city name, the province is
                 // treated as a city with no separate province level. The second-level name becomes
                 // the province, the third-level name the city, and the county is left empty.
@@ -639,20 +635,15 @@ public class PerMsgActivity extends BaseActivity {
                     selectedProvince = cityNames.get(options1).get(option2);
                     selectedCity = areaNames.get(options1).get(option2).get(options3);
                     selectedCounty = "";
-                    province = selectedProvince;
-                    city = selectedCity;
-                    perMsgCityTv.setText(province + " " + city);
+                    perMsgCityTv.setText(selectedProvince + " " + selectedCity);
                 }else {
                     selectedProvince = provinceBeans.get(options1).getPickerViewText();
                     selectedCity = cityNames.get(options1).get(option2);
                     selectedCounty = areaNames.get(options1).get(option2).get(options3);
-                    province = selectedProvince;
-                    city = selectedCity;
-                    county = selectedCounty;
-                    perMsgCityTv.setText(province + " " + city+" "+county);
+                    perMsgCityTv.setText(selectedProvince + " " + selectedCity+" "+selectedCounty);
                 }
             }
-        }).setTitleText("城市选择").setDividerColor(0xFF000000).setTextColorCenter(0xFF000000).setContentTextSize(20).setOutSideCancelable(false).build();
+        }).setTitleText("城市选择").setDividerColor(Color.BLACK).setTextColorCenter(Color.BLACK).setContentTextSize(20).setOutSideCancelable(false).build();
         //将数据置入pickerView
         pvOptions.setPicker(provinceBeans, cityNames, areaNames);
         pvOptions.show();
@@ -661,9 +652,9 @@ public class PerMsgActivity extends BaseActivity {
     //解析省市区json文件
     private void loadProvinceData() {
         GetJsonDataUtil getJsonDataUtil = new GetJsonDataUtil();
-        String JsonData = getJsonDataUtil.getJson(this, "province.json");//获取assets目录下的json文件数据
+        String jsonData = getJsonDataUtil.getJson(this, "province.json");//获取assets目录下的json文件数据
 
-        ArrayList<JsonBean> jsonBean = parseJsonData(JsonData);//用Gson 转成实体
+        ArrayList<JsonBean> jsonBean = parseJsonData(jsonData);//用Gson 转成实体
 
         /**
          * 添加省份数据

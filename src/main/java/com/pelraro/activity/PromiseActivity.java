@@ -108,27 +108,27 @@ public class PromiseActivity extends BaseActivity {
         }
     }
 
-    private void sendText(String str) {
+    private void sendText(String text) {
         // Text that contains an @username takes the path that also attaches the @ list.
-        if (EaseAtMessageHelper.get().containsAtUsername(str)) {
-            sendTextWithAt(str);
+        if (EaseAtMessageHelper.get().containsAtUsername(text)) {
+            sendTextWithAt(text);
         } else {
-            EMMessage message = EMMessage.createTxtSendMessage(str, cpMobile);
-            sendMessage2(message);
+            EMMessage message = EMMessage.createTxtSendMessage(text, cpMobile);
+            sendMessage(message);
         }
     }
 
-    private void sendTextWithAt(String str) {
-        EMMessage message = EMMessage.createTxtSendMessage(str, cpMobile);
-        message.setAttribute("em_at_list", EaseAtMessageHelper.get().atListToJsonArray(EaseAtMessageHelper.get().getAtMessageUsernames(str)));
-        sendMessage2(message);
+    private void sendTextWithAt(String text) {
+        EMMessage message = EMMessage.createTxtSendMessage(text, cpMobile);
+        message.setAttribute("em_at_list", EaseAtMessageHelper.get().atListToJsonArray(EaseAtMessageHelper.get().getAtMessageUsernames(text)));
+        sendMessage(message);
     }
 
     /**
      * Every outgoing message carries the sender's and the receiver's avatar and nickname, plus the
      * sender's mobile. A null message is ignored.
      */
-    protected void sendMessage2(EMMessage message){
+    protected void sendMessage(EMMessage message){
         if (message == null) {
             return;
         }
@@ -148,9 +148,9 @@ public class PromiseActivity extends BaseActivity {
         EMClient.getInstance().chatManager().sendMessage(message);
     }
 
-    private void signIn(String fromMobile, String fromSex) {
+    private void signIn(String phone, String type) {
         // The UI is never touched here; results are passed to handler as codes 8 or 9.
-        OkHttpRequest.signInCall(fromMobile, fromSex).enqueue(new Callback() {
+        OkHttpRequest.signInCall(phone, type).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 handler.sendEmptyMessage(9);

@@ -16,6 +16,7 @@ import com.pelraro.base.BaseActivity;
 import com.pelraro.bean.CPInfoBean;
 import com.pelraro.bean.CPTagsBean;
 import com.pelraro.utils.MyHelper;
+import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
@@ -109,11 +110,11 @@ public class SeeCPActivity extends BaseActivity {
     }
     seeCpNumTv.setText("CP号："+cpNum);
 
-    String madeTime=cpInfo.getValue4();
-    if (madeTime==null) {
-      madeTime="";
+    String otherMsg=cpInfo.getValue4();
+    if (otherMsg==null) {
+      otherMsg="";
     }
-    seeMsgElseTv.setText(madeTime);
+    seeMsgElseTv.setText(otherMsg);
   }
 
   //tags
@@ -130,13 +131,13 @@ public class SeeCPActivity extends BaseActivity {
       Gson gson=new Gson();
       CPTagsBean bean= gson.fromJson(tags,CPTagsBean.class);
       // Bad JSON or fewer than two elements throws, and the catch leaves the layout empty.
-      String last1=bean.getTag().get(1);
-      final String[]  data1=last1.split(",");
+      String joinedNames=bean.getTag().get(1);
+      final String[]  tagNames=joinedNames.split(",");
 
       //适配器
-      sexFlowLayout.setAdapter(new TagAdapter<String>(data1) {
+      sexFlowLayout.setAdapter(new TagAdapter<String>(tagNames) {
         @Override
-        public View getView(com.zhy.view.flowlayout.FlowLayout parent,
+        public View getView(FlowLayout parent,
                          int position, String s) {
           TextView tv = (TextView) mInflater.inflate(R.layout.flow_tv,
               sexFlowLayout, false);
@@ -158,13 +159,13 @@ public class SeeCPActivity extends BaseActivity {
       //Json格式的string转换为对象
       Gson gson=new Gson();
       CPTagsBean bean= gson.fromJson(tags,CPTagsBean.class);
-      String last1=bean.getTag().get(1);
-      final String[]  data1=last1.split(",");
+      String joinedNames=bean.getTag().get(1);
+      final String[]  tagNames=joinedNames.split(",");
 
       //适配器
-      loveFlowLayout.setAdapter(new TagAdapter<String>(data1) {
+      loveFlowLayout.setAdapter(new TagAdapter<String>(tagNames) {
         @Override
-        public View getView(com.zhy.view.flowlayout.FlowLayout parent,
+        public View getView(FlowLayout parent,
                          int position, String s) {
           TextView tv = (TextView) mInflater.inflate(R.layout.flow_tv,
               loveFlowLayout, false);

@@ -19,6 +19,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 
 import com.google.gson.Gson;
+import com.logger.core.Logger;
 import com.pelraro.R;
 import com.pelraro.base.BaseActivity;
 import com.pelraro.bean.UserInfoBean;
@@ -98,8 +99,8 @@ public class SignUpIntroduceActivity extends BaseActivity {
      * Posts the parsed status as message 1, or 400 when the request fails. Nothing is posted when
      * response is null.
      */
-    private void requestSignUpStatus(String phone, String cp) {
-        Call statusCall = OkHttpRequest.statusCall(phone, cp);
+    private void requestSignUpStatus(String phone, String type) {
+        Call statusCall = OkHttpRequest.statusCall(phone, type);
         // runs the request asynchronously
         statusCall.enqueue(new Callback() {
             @Override
@@ -112,7 +113,7 @@ public class SignUpIntroduceActivity extends BaseActivity {
                 if (response != null) {
                     // response body as text
                     String bodyStr = response.body().string();
-                    com.logger.core.Logger.log(bodyStr);
+                    Logger.log(bodyStr);
                     Gson gson = new Gson();
                     UserStatusBean status = gson.fromJson(bodyStr, UserStatusBean.class);
                     // obtainMessage(1) sets what to 1, which matches the only case handleMessage

@@ -25,6 +25,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import okhttp3.Call;
 import okhttp3.Response;
 import okhttp3.Callback;
 
@@ -222,7 +223,7 @@ public class TaskActivity extends BaseActivity implements TakePhoto.TakeResultLi
                     // complete.
                     expectedUploads = 0;
                     uploadedCount = 0;
-                    // Each non-null slot is sent with its position 1 to 4 as the type, so the
+                    // Each non-null slot is sent with its position 1 to 4, so the
                     // server can tell the images apart.
                     if (firstBitmap!=null){
                         uploadTaskImage(MyHelper.getPhoneFromShared(getApplicationContext()), "1", day, firstBitmap,1);
@@ -329,11 +330,11 @@ public class TaskActivity extends BaseActivity implements TakePhoto.TakeResultLi
 
         try {
             // 每项形如 {http://...}
-            String[] pho = task.getPhoto().toString().split(",");
-            Logger.log(pho);
-            photoUrls = new String[pho.length];
-            for (int i = 0; i < pho.length; i++) {
-                photoUrls[i] = pho[i].substring(pho[i].indexOf("http:"), pho[i].indexOf("}"));
+            String[] photoEntries = task.getPhoto().toString().split(",");
+            Logger.log(photoEntries);
+            photoUrls = new String[photoEntries.length];
+            for (int i = 0; i < photoEntries.length; i++) {
+                photoUrls[i] = photoEntries[i].substring(photoEntries[i].indexOf("http:"), photoEntries[i].indexOf("}"));
                 Logger.log(photoUrls[i]);
             }
         } catch (Exception e) {
@@ -397,16 +398,16 @@ public class TaskActivity extends BaseActivity implements TakePhoto.TakeResultLi
     /**
      * 获取指定日的任务
      */
-    private void fetchTaskByDay(String phone, String cpid, String day) {
-        okhttp3.Call call = OkHttpRequest.getTaskCall(phone, cpid, day);
+    private void fetchTaskByDay(String phone, String type, String day) {
+        Call call = OkHttpRequest.getTaskCall(phone, type, day);
         call.enqueue(new Callback() {
             @Override
-            public void onFailure(okhttp3.Call call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 handler.sendEmptyMessage(18);
             }
 
             @Override
-            public void onResponse(okhttp3.Call call, Response response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 if (response != null) {
                     String json = response.body().string();
                     Gson gson = new Gson();
@@ -434,16 +435,16 @@ public class TaskActivity extends BaseActivity implements TakePhoto.TakeResultLi
     /**
      * 获取当前最新的任务
      */
-    private void fetchTaskInfo(String phone, String cpid) {
-        okhttp3.Call call = OkHttpRequest.getTaskCall(phone, cpid);
+    private void fetchTaskInfo(String phone, String type) {
+        Call call = OkHttpRequest.getTaskCall(phone, type);
         call.enqueue(new Callback() {
             @Override
-            public void onFailure(okhttp3.Call call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 handler.sendEmptyMessage(18);
             }
 
             @Override
-            public void onResponse(okhttp3.Call call, Response response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 if (response != null) {
                     String json = response.body().string();
                     Logger.log(json);
@@ -473,18 +474,18 @@ public class TaskActivity extends BaseActivity implements TakePhoto.TakeResultLi
     /**
      * 上传任务图片
      *
-     * @param type   标示图片ID （1-4）
+     * @param position 标示图片ID （1-4）
      */
-    private void uploadTaskImage(String phone, String cpid, int day, Bitmap bitmap, int type) {
-        okhttp3.Call call = OkHttpRequest.postTaskImgCall(phone, cpid, day, bitmap,type);
+    private void uploadTaskImage(String phone, String type, int day, Bitmap bitmap, int position) {
+        Call call = OkHttpRequest.postTaskImgCall(phone, type, day, bitmap,position);
         call.enqueue(new Callback() {
             @Override
-            public void onFailure(okhttp3.Call call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 handler.sendEmptyMessage(18);
             }
 
             @Override
-            public void onResponse(okhttp3.Call call, Response response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 if (response != null) {
                     String json = response.body().string();
                     Gson gson = new Gson();
@@ -599,20 +600,20 @@ public class TaskActivity extends BaseActivity implements TakePhoto.TakeResultLi
 
     }
 
-    public void showSelectDialog(View.OnClickListener s, int title, int iconText1, int iconText2) {
+    public void showSelectDialog(View.OnClickListener listener, int title, int iconText1, int iconText2) {
         LayoutInflater inflater = LayoutInflater.from(this);
         LinearLayout select_panel_ll = (LinearLayout) inflater.inflate(R.layout.select_dialog, null);
-        TextView select_title_tv = (TextView) select_panel_ll.findViewById(R.id.sel_title_tv);
+        TextView select_title_tv = select_panel_ll.findViewById(R.id.sel_title_tv);
         select_title_tv.setText(title);
         View rl1 = select_panel_ll.findViewById(R.id.sel1_rl);
         View rl2 = select_panel_ll.findViewById(R.id.sel2_rl);
         View ll = select_panel_ll.findViewById(R.id.sel_cancel_ll);
-        rl1.setOnClickListener(s);
-        rl2.setOnClickListener(s);
-        ll.setOnClickListener(s);
-        TextView sel1_tv = (TextView) select_panel_ll.findViewById(R.id.sel1_tv);
+        rl1.setOnClickListener(listener);
+        rl2.setOnClickListener(listener);
+        ll.setOnClickListener(listener);
+        TextView sel1_tv = select_panel_ll.findViewById(R.id.sel1_tv);
         sel1_tv.setText(iconText1);
-        TextView sel2_tv = (TextView) select_panel_ll.findViewById(R.id.sel2_tv);
+        TextView sel2_tv = select_panel_ll.findViewById(R.id.sel2_tv);
         sel2_tv.setText(iconText2);
         selectDialog = MyHelper.createMyDialog(this, select_panel_ll);
         selectDialog.show();
@@ -694,7 +695,7 @@ public class TaskActivity extends BaseActivity implements TakePhoto.TakeResultLi
     private void pickFromCamera() {
         String[] perms = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         if (EasyPermissions.hasPermissions(this, perms)) {
-            Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.addCategory(Intent.CATEGORY_DEFAULT);
             // A fresh time-stamped file for every capture, so an earlier photo is never
             // overwritten.
@@ -763,8 +764,7 @@ public class TaskActivity extends BaseActivity implements TakePhoto.TakeResultLi
         int maxSize = 100 * 1024;
         int width = 100;
         int height = 100;
-        CompressConfig config;
-        config = new CompressConfig.Builder().setMaxSize(maxSize)
+        CompressConfig config = new CompressConfig.Builder().setMaxSize(maxSize)
                 .setMaxPixel(width >= height ? width : height)
                 .enableReserveRaw(true)
                 .create();

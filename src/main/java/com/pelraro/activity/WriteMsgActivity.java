@@ -205,10 +205,10 @@ public class WriteMsgActivity extends BaseActivity implements TakePhoto.TakeResu
     //收集提交给服务器的用户信息
     public UserInfoBean collectUserInfo() {
         UserInfoBean userInfoBean = new UserInfoBean();
-        String s = writeSexNameTv.getText().toString();
+        String sexText = writeSexNameTv.getText().toString();
         // Only an exact match with the first sex label gives "1". Any other text, including an
         // empty one, is sent as "2".
-        if (InitData.sexArray[0].equals(s)) sexCode = "1";
+        if (InitData.sexArray[0].equals(sexText)) sexCode = "1";
         else sexCode = "2";
         provinceValue = province;
         cityValue = city;
@@ -328,8 +328,8 @@ public class WriteMsgActivity extends BaseActivity implements TakePhoto.TakeResu
     }
 
     //提交用户信息
-    public void submitUserInfo(String mobile, String type, UserInfoBean collectUserInfo) {
-        Call call = OkHttpRequest.userInfoCall(mobile, type, collectUserInfo);
+    public void submitUserInfo(String mobile, String type, UserInfoBean newUserInfo) {
+        Call call = OkHttpRequest.userInfoCall(mobile, type, newUserInfo);
         // OkHttp runs these callbacks on a background thread. Results are therefore passed to the
         // main thread by handler message codes, not by touching views here.
         call.enqueue(new Callback() {
@@ -359,7 +359,7 @@ public class WriteMsgActivity extends BaseActivity implements TakePhoto.TakeResu
     //弹出对话框用于选择上传头像的方式
     public void showSelectDialog(View.OnClickListener listener, int titleId, int sel1, int sel2) {
         LinearLayout root = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.select_dialog, null);
-        TextView title = (TextView) root.findViewById(R.id.sel_title_tv);
+        TextView title = root.findViewById(R.id.sel_title_tv);
         title.setText(titleId);
         root.findViewById(R.id.sel1_rl).setOnClickListener(listener);
         root.findViewById(R.id.sel2_rl).setOnClickListener(listener);
@@ -392,7 +392,7 @@ public class WriteMsgActivity extends BaseActivity implements TakePhoto.TakeResu
         startDate.set(1880, 0, 1);
         endDate.set(maxYear, 11, 31);
         // The boolean array shows year, month and day only; the time columns are hidden.
-        TimePickerView pickerView = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
+        return new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 writeMsgBirthdayTv.setText(MyHelper.translateBirthday(date));
@@ -412,7 +412,6 @@ public class WriteMsgActivity extends BaseActivity implements TakePhoto.TakeResu
                 .isCenterLabel(false)
                 .isDialog(false)
                 .build();
-        return pickerView;
     }
 
     //弹出地址选择器
@@ -422,11 +421,11 @@ public class WriteMsgActivity extends BaseActivity implements TakePhoto.TakeResu
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                String country1 = provinceList.get(options1).getPickerViewText();
-                String country2 = cityList.get(options1).get(options2);
+                String provinceName = provinceList.get(options1).getPickerViewText();
+                String cityName = cityList.get(options1).get(options2);
                 String text = "";
                 //省级与市级名称相同时只保留两级
-                if (country1.equals(country2)) {
+                if (provinceName.equals(cityName)) {
                     province = cityList.get(options1).get(options2);
                     city = areaList.get(options1).get(options2).get(options3);
                     county = "";
