@@ -67,8 +67,8 @@ public class IntitleActivity extends BaseActivity {
         }
     }
 
-    private void requestInTitle(String phone, String openId, String name) {
-        Call call = OkHttpRequest.InTitleCall(phone, openId, name);
+    private void requestInTitle(String phone, String openid, String name) {
+        Call call = OkHttpRequest.InTitleCall(phone, openid, name);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

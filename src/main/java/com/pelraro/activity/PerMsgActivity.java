@@ -401,7 +401,7 @@ public class PerMsgActivity extends BaseActivity {
                     Toast.makeText(this,"请完成必填信息",Toast.LENGTH_SHORT).show();
                 }else {
                     String phone = MyHelper.getPhoneFromShared(getApplicationContext());
-                    // The "1" is passed on as user_type; progress to the next page waits for the
+                    // The "1" is passed on as openid; progress to the next page waits for the
                     // server's type 200 in submitUserInfo.
                     submitUserInfo(phone, "1", collectUserInfo());
                 }
@@ -522,10 +522,10 @@ public class PerMsgActivity extends BaseActivity {
     }
 
     //提交user的更新信息
-    public void submitUserInfo(String phone, String user_type, UserInfoBean newUserInfo) {
+    public void submitUserInfo(String phone, String openid, UserInfoBean newUserInfo) {
         // Runs on an OkHttp worker thread; the results are posted as codes 200, 404 or 400 because
         // views may only be touched on the main thread.
-        OkHttpRequest.userInfoPerCall(phone, user_type, newUserInfo).enqueue(new Callback() {
+        OkHttpRequest.userInfoPerCall(phone, openid, newUserInfo).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 handler.sendEmptyMessage(404);

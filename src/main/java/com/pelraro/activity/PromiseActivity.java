@@ -148,9 +148,9 @@ public class PromiseActivity extends BaseActivity {
         EMClient.getInstance().chatManager().sendMessage(message);
     }
 
-    private void signIn(String phone, String type) {
+    private void signIn(String phone, String openid) {
         // The UI is never touched here; results are passed to handler as codes 8 or 9.
-        OkHttpRequest.signInCall(phone, type).enqueue(new Callback() {
+        OkHttpRequest.signInCall(phone, openid).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 handler.sendEmptyMessage(9);

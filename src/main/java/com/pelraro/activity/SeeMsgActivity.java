@@ -424,8 +424,8 @@ public class SeeMsgActivity extends BaseActivity {
     /*
     获取用户信息
      */
-    private void requestUserInfo(String phone, String type) {
-        OkHttpRequest.userInfoCall(phone,type).enqueue(new Callback() {
+    private void requestUserInfo(String phone, String openid) {
+        OkHttpRequest.userInfoCall(phone,openid).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 handler.sendEmptyMessage(400);

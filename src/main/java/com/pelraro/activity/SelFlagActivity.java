@@ -225,9 +225,9 @@ public class SelFlagActivity extends BaseActivity {
         selFlagRv.setAdapter(adapter);
     }
 
-    private void requestUserInfo(String phone, String type) {
+    private void requestUserInfo(String phone, String openid) {
         // Failures send no message, so the screen simply stays open with no feedback.
-        OkHttpRequest.userInfoCall(phone, type).enqueue(new Callback() {
+        OkHttpRequest.userInfoCall(phone, openid).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
             }
@@ -253,17 +253,17 @@ public class SelFlagActivity extends BaseActivity {
         });
     }
 
-    public void saveTags(String phone, String type, String tags, String fromWhere) {
+    public void saveTags(String phone, String openid, String tags, String fromWhere) {
 
         Call call = null;
 
         // fromWhere picks the endpoint: "flag" posts through postTags1Call, "love" through
         // postTags2Call. call is enqueued unconditionally, so the value must be one of these two.
         if (fromWhere.equals("flag")) {
-            call = OkHttpRequest.postTags1Call(phone, type, tags);
+            call = OkHttpRequest.postTags1Call(phone, openid, tags);
 
         } else if (fromWhere.equals("love")) {
-            call = OkHttpRequest.postTags2Call(phone, type, tags);
+            call = OkHttpRequest.postTags2Call(phone, openid, tags);
 
         }
 

@@ -99,8 +99,8 @@ public class SignUpIntroduceActivity extends BaseActivity {
      * Posts the parsed status as message 1, or 400 when the request fails. Nothing is posted when
      * response is null.
      */
-    private void requestSignUpStatus(String phone, String type) {
-        Call statusCall = OkHttpRequest.statusCall(phone, type);
+    private void requestSignUpStatus(String phone, String openid) {
+        Call statusCall = OkHttpRequest.statusCall(phone, openid);
         // runs the request asynchronously
         statusCall.enqueue(new Callback() {
             @Override

@@ -398,8 +398,8 @@ public class TaskActivity extends BaseActivity implements TakePhoto.TakeResultLi
     /**
      * 获取指定日的任务
      */
-    private void fetchTaskByDay(String phone, String type, String day) {
-        Call call = OkHttpRequest.getTaskCall(phone, type, day);
+    private void fetchTaskByDay(String phone, String openid, String day) {
+        Call call = OkHttpRequest.getTaskCall(phone, openid, day);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -435,8 +435,8 @@ public class TaskActivity extends BaseActivity implements TakePhoto.TakeResultLi
     /**
      * 获取当前最新的任务
      */
-    private void fetchTaskInfo(String phone, String type) {
-        Call call = OkHttpRequest.getTaskCall(phone, type);
+    private void fetchTaskInfo(String phone, String openid) {
+        Call call = OkHttpRequest.getTaskCall(phone, openid);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -476,8 +476,8 @@ public class TaskActivity extends BaseActivity implements TakePhoto.TakeResultLi
      *
      * @param position 标示图片ID （1-4）
      */
-    private void uploadTaskImage(String phone, String type, int day, Bitmap bitmap, int position) {
-        Call call = OkHttpRequest.postTaskImgCall(phone, type, day, bitmap,position);
+    private void uploadTaskImage(String phone, String openid, int day, Bitmap bitmap, int position) {
+        Call call = OkHttpRequest.postTaskImgCall(phone, openid, day, bitmap,position);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -328,8 +328,8 @@ public class WriteMsgActivity extends BaseActivity implements TakePhoto.TakeResu
     }
 
     //提交用户信息
-    public void submitUserInfo(String mobile, String type, UserInfoBean newUserInfo) {
-        Call call = OkHttpRequest.userInfoCall(mobile, type, newUserInfo);
+    public void submitUserInfo(String mobile, String openid, UserInfoBean newUserInfo) {
+        Call call = OkHttpRequest.userInfoCall(mobile, openid, newUserInfo);
         // OkHttp runs these callbacks on a background thread. Results are therefore passed to the
         // main thread by handler message codes, not by touching views here.
         call.enqueue(new Callback() {
@@ -637,10 +637,10 @@ public class WriteMsgActivity extends BaseActivity implements TakePhoto.TakeResu
     };
 
     //上传头像
-    private void uploadAvatar(String phone, String type, Bitmap bitmap) {
+    private void uploadAvatar(String phone, String openid, Bitmap bitmap) {
         Call call = null;
         try {
-            call = OkHttpRequest.postImgCall(phone, type, bitmap);
+            call = OkHttpRequest.postImgCall(phone, openid, bitmap);
         } catch (Exception e) {
             e.printStackTrace();
             return;
