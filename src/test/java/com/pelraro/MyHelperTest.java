@@ -63,7 +63,7 @@ public class MyHelperTest {
         assertEquals("", MyHelper.getAge("not a date"));
     }
 
-    /** getZodia switches sign on each month's first day of the next sign (day before / first day). */
+    /** getZodiac switches sign on each month's first day of the next sign (day before / first day). */
     @Test
     public void zodiacBoundaries() {
         String[] cases = {
@@ -73,9 +73,9 @@ public class MyHelperTest {
                 "10-22 天秤座", "10-23 天蝎座", "11-21 天蝎座", "11-22 射手座", "12-21 射手座", "12-22 摩羯座"};
         for (String c : cases) {
             String[] p = c.split(" ");
-            assertEquals(c, p[1], MyHelper.getZodia("2000-" + p[0]));
+            assertEquals(c, p[1], MyHelper.getZodiac("2000-" + p[0]));
         }
-        assertEquals("", MyHelper.getZodia("bad"));
+        assertEquals("", MyHelper.getZodiac("bad"));
     }
 
     /** netCheck reports a connected network on a device that lacks the other network type (Wi-Fi only, mobile only). */

@@ -199,7 +199,6 @@ public class FriendListActivity extends BaseActivity {
                 if (count++ == itemPos) {
                     imgUrl = headimgUrl;
                     nickName = friendList.get(itemPos).getNickName();
-                    this.imgUrl = imgUrl;
                     this.nickName = nickName;
                     mobile = friendJsonBean.getData().get(i).getMobile();
                     break;

@@ -68,7 +68,7 @@ public class IntitleActivity extends BaseActivity {
     }
 
     private void requestInTitle(String phone, String openid, String name) {
-        Call call = OkHttpRequest.InTitleCall(phone, openid, name);
+        Call call = OkHttpRequest.inTitleCall(phone, openid, name);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

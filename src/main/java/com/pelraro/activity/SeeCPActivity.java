@@ -83,7 +83,7 @@ public class SeeCPActivity extends BaseActivity {
       birthday="2017-01-01";
     }
     String age= MyHelper.getAge(birthday);
-    String zodiac= MyHelper.getZodia(birthday);
+    String zodiac= MyHelper.getZodiac(birthday);
     seeAgeTv.setText(age+"岁");
     seeZodiacTv.setText(zodiac);
 

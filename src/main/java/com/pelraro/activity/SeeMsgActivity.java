@@ -360,10 +360,10 @@ public class SeeMsgActivity extends BaseActivity {
             // the screen never shows them blank.
             if(userInfo.getBirthday() != null && !userInfo.getBirthday().equals("")){
                 age = MyHelper.getAge(userInfo.getBirthday());
-                zodiac = MyHelper.getZodia(userInfo.getBirthday());
+                zodiac = MyHelper.getZodiac(userInfo.getBirthday());
             }else{
                 age = MyHelper.getAge("2000-12-12");
-                zodiac = MyHelper.getZodia("2000-12-12");
+                zodiac = MyHelper.getZodiac("2000-12-12");
             }
             // Age text is set only when it is non-empty, so an empty result keeps the view's
             // earlier text.

@@ -94,7 +94,7 @@ public class SeeOtherActivity extends BaseActivity {
             birthday = "2017-01-01";
         }
         String age = MyHelper.getAge(birthday);
-        String zodia = MyHelper.getZodia(birthday);
+        String zodia = MyHelper.getZodiac(birthday);
         seeAgeTv.setText(age + "岁");
         seeZodiacTv.setText(zodia);
         // 地区

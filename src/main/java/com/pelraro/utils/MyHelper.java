@@ -222,7 +222,7 @@ public class MyHelper {
     /**
      * 得到星座
      */
-    public static String getZodia(String birthday) {
+    public static String getZodiac(String birthday) {
         String  resultStr= "";
         String[] zodiaArr = new String[]{"摩羯座", "水瓶座","双鱼座", "白羊座", "金牛座", "双子座", "巨蟹座",
                 "狮子座", "处女座", "天秤座", "天蝎座", "射手座", "摩羯座"};

@@ -92,8 +92,8 @@ public class MyString {
     public static final int GETOTHERINFOSUC = 0x15;
 
     public static final int POSTSUCCESS = 200;
-    public static final int POSTFAILD = 404;
+    public static final int POSTFAILED = 404;
 
-    public static final int NETWORRORWHAT = 400;
+    public static final int NETWORKERRORWHAT = 400;
 
 }

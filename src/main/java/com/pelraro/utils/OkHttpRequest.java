@@ -161,7 +161,7 @@ public class OkHttpRequest {
         return client.newCall(request);
     }
 
-    public static Call InTitleCall(String mobile, String openid, String title) {
+    public static Call inTitleCall(String mobile, String openid, String title) {
         RequestBody requestBody = new FormBody.Builder()
                 .add("mobile", mobile)
                 .add("openid", openid)
