@@ -47,6 +47,7 @@ import com.pelraro.base.BaseActivity;
 import com.pelraro.bean.ResJsonBean;
 import com.pelraro.bean.UserInfoBean;
 import com.pelraro.utils.MyHelper;
+import com.pelraro.utils.MyString;
 import com.pelraro.utils.OkHttpRequest;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -98,14 +99,14 @@ public class EnterActivity extends BaseActivity implements TakePhoto.TakeResultL
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 404:
+                case MyString.POSTFAILED:
                     Toast.makeText(EnterActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
                     break;
                 // Used for any exception while parsing the user info or avatar response.
-                case 400:
+                case MyString.NETWORKERRORWHAT:
                     Toast.makeText(EnterActivity.this, "服务器出错", Toast.LENGTH_SHORT).show();
                     break;
-                case 200:
+                case MyString.POSTSUCCESS:
                     Intent intent = new Intent(EnterActivity.this, MainActivity.class);
                     startActivity(intent);
                     // Finished so that going back from MainActivity does not return to this form.
@@ -160,7 +161,7 @@ public class EnterActivity extends BaseActivity implements TakePhoto.TakeResultL
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                handler.sendEmptyMessage(404);
+                handler.sendEmptyMessage(MyString.POSTFAILED);
             }
 
             @Override
@@ -171,10 +172,10 @@ public class EnterActivity extends BaseActivity implements TakePhoto.TakeResultL
                         ResJsonBean resJsonBean = gson.fromJson(response.body().string(), ResJsonBean.class);
                         // Only types 200 and 404 post a message. Any other type shows nothing and
                         // leaves the form open.
-                        if (resJsonBean.getType() == 200) handler.sendEmptyMessage(200);
-                        else if (resJsonBean.getType() == 404) handler.sendEmptyMessage(404);
+                        if (resJsonBean.getType() == MyString.POSTSUCCESS) handler.sendEmptyMessage(MyString.POSTSUCCESS);
+                        else if (resJsonBean.getType() == MyString.POSTFAILED) handler.sendEmptyMessage(MyString.POSTFAILED);
                     } catch (Exception e) {
-                        handler.sendEmptyMessage(400);
+                        handler.sendEmptyMessage(MyString.NETWORKERRORWHAT);
                     }
                 }
             }
@@ -356,7 +357,7 @@ public class EnterActivity extends BaseActivity implements TakePhoto.TakeResultL
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                handler.sendEmptyMessage(404);
+                handler.sendEmptyMessage(MyString.POSTFAILED);
             }
 
             @Override
@@ -365,9 +366,9 @@ public class EnterActivity extends BaseActivity implements TakePhoto.TakeResultL
                 com.logger.core.Logger.log(resStr);
                 // Set only when the server answers type 200, as the profile submit checks.
                 try {
-                    avatarUploaded = new Gson().fromJson(resStr, ResJsonBean.class).getType() == 200;
+                    avatarUploaded = new Gson().fromJson(resStr, ResJsonBean.class).getType() == MyString.POSTSUCCESS;
                 } catch (Exception e) {
-                    handler.sendEmptyMessage(400);
+                    handler.sendEmptyMessage(MyString.NETWORKERRORWHAT);
                 }
             }
         });

@@ -30,6 +30,7 @@ import com.pelraro.bean.ResJsonBean;
 import com.pelraro.bean.UserInfoBean;
 import com.pelraro.utils.InitData;
 import com.pelraro.utils.MyHelper;
+import com.pelraro.utils.MyString;
 import com.pelraro.utils.OkHttpRequest;
 
 import java.io.IOException;
@@ -87,7 +88,7 @@ public class LoveSetActivity extends BaseActivity {
             // The message codes are chosen by the callbacks below: 200 means the preferences were
             // saved, 6 means sign-up succeeded, 404 and 400 mean failure.
             switch (msg.what) {
-                case 200:
+                case MyString.POSTSUCCESS:
                     // With signUpFlag 0 a successful save is followed by the sign-up request, and
                     // the screens close only when that reply arrives as message 6.
                     if (signUpFlag == 0) {
@@ -107,7 +108,7 @@ public class LoveSetActivity extends BaseActivity {
                     }
 
                     break;
-                case 6:
+                case MyString.SIGNUPSUCCESS:
                     Toast.makeText(LoveSetActivity.this, "报名成功", Toast.LENGTH_SHORT).show();
                     finish();
 
@@ -125,10 +126,10 @@ public class LoveSetActivity extends BaseActivity {
                     }
 
                     break;
-                case 404:
+                case MyString.POSTFAILED:
                     Toast.makeText(LoveSetActivity.this, "设置失败", Toast.LENGTH_SHORT).show();
                     break;
-                case 400:
+                case MyString.NETWORKERRORWHAT:
                     Toast.makeText(LoveSetActivity.this, "服务器出错", Toast.LENGTH_SHORT).show();
                     break;
                 default:
@@ -271,7 +272,7 @@ public class LoveSetActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 // 设置失败 通知UI线程
-                handler.sendEmptyMessage(404);
+                handler.sendEmptyMessage(MyString.POSTFAILED);
             }
 
             @Override
@@ -284,16 +285,16 @@ public class LoveSetActivity extends BaseActivity {
                         // Logs the reply type before it is acted on.
                         com.logger.core.Logger.log("signUpRequest", resBean.getType());
                         // 解析服务器返回的数据
-                        if (resBean.getType() == 200) {
+                        if (resBean.getType() == MyString.POSTSUCCESS) {
                             // 报名成功 通知UI线程
-                            handler.sendEmptyMessage(6);
-                        } else if (resBean.getType() == 404) {
+                            handler.sendEmptyMessage(MyString.SIGNUPSUCCESS);
+                        } else if (resBean.getType() == MyString.POSTFAILED) {
                             // 设置失败 通知UI线程
-                            handler.sendEmptyMessage(404);
+                            handler.sendEmptyMessage(MyString.POSTFAILED);
                         }
                     } catch (Exception e) {
                         // 服务器出错 通知UI线程
-                        handler.sendEmptyMessage(400);
+                        handler.sendEmptyMessage(MyString.NETWORKERRORWHAT);
                     }
                 }
             }
@@ -310,7 +311,7 @@ public class LoveSetActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 // 设置失败 通知UI线程
-                handler.sendEmptyMessage(404);
+                handler.sendEmptyMessage(MyString.POSTFAILED);
             }
 
             @Override
@@ -321,16 +322,16 @@ public class LoveSetActivity extends BaseActivity {
                     try {
                         ResJsonBean resBean = gson.fromJson(response.body().string(), ResJsonBean.class);
                         // 解析服务器返回的数据
-                        if (resBean.getType() == 200) {
+                        if (resBean.getType() == MyString.POSTSUCCESS) {
                             // 设置成功 通知UI线程
-                            handler.sendEmptyMessage(200);
-                        } else if (resBean.getType() == 404) {
+                            handler.sendEmptyMessage(MyString.POSTSUCCESS);
+                        } else if (resBean.getType() == MyString.POSTFAILED) {
                             // 设置失败 通知UI线程
-                            handler.sendEmptyMessage(404);
+                            handler.sendEmptyMessage(MyString.POSTFAILED);
                         }
                     } catch (Exception e) {
                         // 服务器出错 通知UI线程
-                        handler.sendEmptyMessage(400);
+                        handler.sendEmptyMessage(MyString.NETWORKERRORWHAT);
                     }
                 }
             }
