@@ -56,6 +56,7 @@ import com.pelraro.jpush.ExampleUtil;
 import com.pelraro.myview.MessageDialog;
 import com.pelraro.myview.MessageDialog.MessageDialogBuilder;
 import com.pelraro.utils.MyHelper;
+import com.pelraro.utils.MyString;
 import com.pelraro.utils.OkHttpRequest;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -150,7 +151,7 @@ public class MainActivity extends BaseActivity {
                 return;
             }
             switch (msg.what) {
-                case 1:
+                case MyString.GETUSERSTATUSWHAT:
                     //判断状态
                     if (userStatus.getType() == 1) {
                         showMateCountdown();
@@ -173,7 +174,7 @@ public class MainActivity extends BaseActivity {
                     break;
                 // This is a one-second tick from the countdown thread. Only statuses 1 and 8 have
                 // a countdown text to refresh.
-                case 2:
+                case MyString.REMAINTIMEWHAT:
                     if (userStatus.getType() == 1) {
                         indexTimeTv.setText(remainTime);
                     } else if (userStatus.getType() == 8) {
@@ -183,7 +184,7 @@ public class MainActivity extends BaseActivity {
                     }
 
                     break;
-                case 3:
+                case MyString.USERINFOWHAT:
                     //导航栏显示用户信息
                     navUsername.setText(userInfo.getNickname());
                     String cpNumStr = "CP号：" + userInfo.getId();
@@ -200,10 +201,10 @@ public class MainActivity extends BaseActivity {
                     }
 
                     break;
-                case 19:
+                case MyString.GETMSGSUC:
                     buildIndexList(officialMsg);
                     break;
-                case 21:
+                case MyString.GETOTHERINFOSUC:
                     UserInfoBean otherInfo = (UserInfoBean) msg.obj;
                     Intent seeUserIntent = new Intent(MainActivity.this, SeeOtherActivity.class);
                     seeUserIntent.putExtra("otherInfo", otherInfo);
@@ -211,12 +212,12 @@ public class MainActivity extends BaseActivity {
                     break;
                 // The task JSON has been parsed, so taskDay is copied from it before the countdown
                 // thread reads it.
-                case 14:
+                case MyString.GETTASKSUCCESS:
                     taskDay = task.getDay();
                     startCountdown();
 
                     break;
-                case 400:
+                case MyString.NETWORKERRORWHAT:
                     Toast.makeText(MainActivity.this, "服务器出错", Toast.LENGTH_SHORT).show();
                     break;
             }
@@ -411,11 +412,11 @@ public class MainActivity extends BaseActivity {
                     remainTime = computeRemainTime();
                     if (remainTime.equals("")) {
                         timerRunning = false;
-                        handler.sendEmptyMessage(15);
+                        handler.sendEmptyMessage(MyString.REMAINNOTIME);
                     } else {
                         // The text is computed here but shown through the handler. Only the main
                         // thread may touch views.
-                        handler.sendEmptyMessage(2);
+                        handler.sendEmptyMessage(MyString.REMAINTIMEWHAT);
                         Thread.sleep(1000);
                     }
                 } catch (InterruptedException e) {
@@ -686,12 +687,12 @@ public class MainActivity extends BaseActivity {
                         TaskBean loaded = gson.fromJson(taskJsonStr,TaskBean.class);
                         if (loaded != null) {
                             task = loaded;
-                            MainActivity.this.handler.sendEmptyMessage(14);
+                            MainActivity.this.handler.sendEmptyMessage(MyString.GETTASKSUCCESS);
                         } else {
-                            MainActivity.this.handler.sendEmptyMessage(400);
+                            MainActivity.this.handler.sendEmptyMessage(MyString.NETWORKERRORWHAT);
                         }
                     } catch (Exception e) {
-                        MainActivity.this.handler.sendEmptyMessage(400);
+                        MainActivity.this.handler.sendEmptyMessage(MyString.NETWORKERRORWHAT);
                     }
                 }
             }
@@ -714,16 +715,16 @@ public class MainActivity extends BaseActivity {
                     try {
                         userInfoBean = gson.fromJson(userInfoStr, UserInfoBean.class);
                         if (userInfoBean == null) {
-                            handler.sendEmptyMessage(400);
+                            handler.sendEmptyMessage(MyString.NETWORKERRORWHAT);
                             return;
                         }
                         Message message = handler.obtainMessage();
                         message.obj = userInfoBean;
-                        message.what = 21;
+                        message.what = MyString.GETOTHERINFOSUC;
                         handler.sendMessage(message);
 
                     } catch (Exception e) {
-                        handler.sendEmptyMessage(400);
+                        handler.sendEmptyMessage(MyString.NETWORKERRORWHAT);
                     }
                 }
             }
@@ -750,12 +751,12 @@ public class MainActivity extends BaseActivity {
                         UserInfoBean loaded = gson.fromJson(userInfoStr, UserInfoBean.class);
                         if (loaded != null) {
                             userInfo = loaded;
-                            MainActivity.this.handler.sendEmptyMessage(3);
+                            MainActivity.this.handler.sendEmptyMessage(MyString.USERINFOWHAT);
                         } else {
-                            MainActivity.this.handler.sendEmptyMessage(400);
+                            MainActivity.this.handler.sendEmptyMessage(MyString.NETWORKERRORWHAT);
                         }
                     } catch (Exception e) {
-                        MainActivity.this.handler.sendEmptyMessage(400);
+                        MainActivity.this.handler.sendEmptyMessage(MyString.NETWORKERRORWHAT);
                     }
                 }
             }
@@ -783,12 +784,12 @@ public class MainActivity extends BaseActivity {
                         UserStatusBean loaded = gson.fromJson(statusJsonStr, UserStatusBean.class);
                         if (loaded != null) {
                             userStatus = loaded;
-                            MainActivity.this.handler.sendEmptyMessage(1);
+                            MainActivity.this.handler.sendEmptyMessage(MyString.GETUSERSTATUSWHAT);
                         } else {
-                            MainActivity.this.handler.sendEmptyMessage(400);
+                            MainActivity.this.handler.sendEmptyMessage(MyString.NETWORKERRORWHAT);
                         }
                     } catch (Exception e) {
-                        MainActivity.this.handler.sendEmptyMessage(400);
+                        MainActivity.this.handler.sendEmptyMessage(MyString.NETWORKERRORWHAT);
                     }
 
                 }
@@ -820,7 +821,7 @@ public class MainActivity extends BaseActivity {
             //刷新
             Message message = handler.obtainMessage();
             message.obj = receivedMsg;
-            message.what = 19;
+            message.what = MyString.GETMSGSUC;
             handler.sendMessage(message);
 
         }
