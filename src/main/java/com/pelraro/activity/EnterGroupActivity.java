@@ -32,6 +32,7 @@ import com.pelraro.R;
 import com.pelraro.base.BaseActivity;
 import com.pelraro.bean.GroupBean;
 import com.pelraro.utils.MyHelper;
+import com.pelraro.utils.MyString;
 import com.pelraro.utils.OkHttpRequest;
 
 import java.io.File;
@@ -82,10 +83,10 @@ public class EnterGroupActivity extends BaseActivity implements EasyPermissions.
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 12:
+                case MyString.ENTERGROUPWHAT:
                     showGroupInfo();
                     break;
-                case 400:
+                case MyString.NETWORKERRORWHAT:
                     Toast.makeText(EnterGroupActivity.this, "服务器出错", Toast.LENGTH_SHORT).show();
                     break;
             }
@@ -205,9 +206,9 @@ public class EnterGroupActivity extends BaseActivity implements EasyPermissions.
                     // reads the parsed value. Bad JSON or an empty body shows the server error.
                     try {
                         group = gson.fromJson(resBody, GroupBean.class);
-                        handler.sendEmptyMessage(group != null ? 12 : 400);
+                        handler.sendEmptyMessage(group != null ? MyString.ENTERGROUPWHAT : MyString.NETWORKERRORWHAT);
                     } catch (Exception e) {
-                        handler.sendEmptyMessage(400);
+                        handler.sendEmptyMessage(MyString.NETWORKERRORWHAT);
                     }
                     com.logger.core.Logger.log(resBody);
                 }

@@ -30,6 +30,7 @@ import com.pelraro.bean.FriendJsonBean;
 import com.pelraro.bean.FriendListBean;
 import com.pelraro.bean.UserInfoBean;
 import com.pelraro.utils.MyHelper;
+import com.pelraro.utils.MyString;
 import com.pelraro.utils.OkHttpRequest;
 
 import java.io.IOException;
@@ -98,7 +99,7 @@ public class FriendListActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 // Message 20 is sent only after friendJsonBean has been parsed and its type is 35.
-                case 20:
+                case MyString.FRIENDLISTYES:
                     for (int i = 0; i < friendJsonBean.getData().size(); i++) {
                         FriendListBean bean = new FriendListBean();
                         String headimgUrl = friendJsonBean.getData().get(i).getHeadimgurl();
@@ -120,7 +121,7 @@ public class FriendListActivity extends BaseActivity {
                     friendAdapter = new FriendAdapter(friendList, chatListener, seeCpListener);
                     friendRv.setAdapter(friendAdapter);
                     break;
-                case 400:
+                case MyString.NETWORKERRORWHAT:
                     Toast.makeText(FriendListActivity.this, "服务器出错", Toast.LENGTH_SHORT).show();
                     break;
             }
@@ -222,7 +223,7 @@ public class FriendListActivity extends BaseActivity {
             // A failure shows the server error, and the list stays empty.
             @Override
             public void onFailure(Call call, IOException e) {
-                friendHandler.sendEmptyMessage(400);
+                friendHandler.sendEmptyMessage(MyString.NETWORKERRORWHAT);
             }
 
             @Override
@@ -237,11 +238,11 @@ public class FriendListActivity extends BaseActivity {
                         // Only type 35 fills the list; 401 and any other type leave it empty.
                         // Bad JSON or an empty body lands in the catch and shows the server error.
                         if (friendJsonBean.getType() == 35)
-                            friendHandler.sendEmptyMessage(20);
+                            friendHandler.sendEmptyMessage(MyString.FRIENDLISTYES);
                         else if (friendJsonBean.getType() == 401) {
                         }
                     } catch (Exception e) {
-                        friendHandler.sendEmptyMessage(400);
+                        friendHandler.sendEmptyMessage(MyString.NETWORKERRORWHAT);
                     }
                 }
             }

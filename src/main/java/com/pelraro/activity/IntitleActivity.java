@@ -25,6 +25,7 @@ import com.pelraro.R;
 import com.pelraro.base.BaseActivity;
 import com.pelraro.bean.ResJsonBean;
 import com.pelraro.utils.MyHelper;
+import com.pelraro.utils.MyString;
 import com.pelraro.utils.OkHttpRequest;
 
 import java.io.IOException;
@@ -72,7 +73,7 @@ public class IntitleActivity extends BaseActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                messageHandler.sendEmptyMessage(400);
+                messageHandler.sendEmptyMessage(MyString.NETWORKERRORWHAT);
             }
 
             @Override
@@ -83,12 +84,12 @@ public class IntitleActivity extends BaseActivity {
                         // Bad JSON or an empty body lands in the catch and shows the server error.
                         ResJsonBean bean = new Gson().fromJson(res, ResJsonBean.class);
                         if (bean.getType() == 0) {
-                            messageHandler.sendEmptyMessage(10);
+                            messageHandler.sendEmptyMessage(MyString.INTITLESUCCESS);
                         } else if (bean.getType() == 1) {
-                            messageHandler.sendEmptyMessage(11);
+                            messageHandler.sendEmptyMessage(MyString.INTITLEFAILED);
                         }
                     } catch (Exception e) {
-                        messageHandler.sendEmptyMessage(400);
+                        messageHandler.sendEmptyMessage(MyString.NETWORKERRORWHAT);
                     }
                     Logger.log(res);
                 }
@@ -102,16 +103,16 @@ public class IntitleActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 10:
+                case MyString.INTITLESUCCESS:
                     Intent intent = new Intent(IntitleActivity.this, TaskActivity.class);
                     intent.putExtra("groupName", inTitleEt.getText().toString());
                     startActivity(intent);
                     finish();
                     break;
-                case 11:
+                case MyString.INTITLEFAILED:
                     Toast.makeText(IntitleActivity.this, "组合名已被取", Toast.LENGTH_SHORT).show();
                     break;
-                case 400:
+                case MyString.NETWORKERRORWHAT:
                     Toast.makeText(IntitleActivity.this, "服务器出错", Toast.LENGTH_SHORT).show();
                     break;
             }
