@@ -29,6 +29,7 @@ import com.pelraro.bean.GroupNameBean;
 import com.pelraro.bean.UserInfoBean;
 import com.pelraro.bean.UserStatusBean;
 import com.pelraro.utils.MyHelper;
+import com.pelraro.utils.MyString;
 import com.pelraro.utils.OkHttpRequest;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -90,10 +91,10 @@ public class MateSuccessActivity extends BaseActivity {
             // 7 means the partner info has loaded; 13 means the group name has loaded. These must
             // match the values sent by the request callbacks.
             switch (msg.what) {
-                case 7://查看cp信息
+                case MyString.GETCPINFOSUCCESS://查看cp信息
                     if (!destroyed) setFriendInfo(cpInfo);
                     break;
-                case 13://任务组名
+                case MyString.GETGRONAMESUC://任务组名
                     try{
                         Intent intent;
                         // A null or empty relation title sends the user to IntitleActivity;
@@ -109,7 +110,7 @@ public class MateSuccessActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                     break;
-                case 400:
+                case MyString.NETWORKERRORWHAT:
                     Toast.makeText(MateSuccessActivity.this, "服务器出错", Toast.LENGTH_SHORT).show();
                     break;
             }
@@ -232,7 +233,7 @@ public class MateSuccessActivity extends BaseActivity {
         OkHttpRequest.getGroNameCall(phone, openid).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                handler.sendEmptyMessage(400);
+                handler.sendEmptyMessage(MyString.NETWORKERRORWHAT);
             }
 
             @Override
@@ -245,10 +246,10 @@ public class MateSuccessActivity extends BaseActivity {
                         // Navigation happens only when the response type is 35; other types are
                         // logged and nothing more. Bad JSON or an empty body lands in the catch.
                         if (groupName.getType() == 35) {
-                            handler.sendEmptyMessage(13);
+                            handler.sendEmptyMessage(MyString.GETGRONAMESUC);
                         }
                     } catch (Exception e) {
-                        handler.sendEmptyMessage(400);
+                        handler.sendEmptyMessage(MyString.NETWORKERRORWHAT);
                     }
                     Logger.log(result);
                 }
@@ -260,7 +261,7 @@ public class MateSuccessActivity extends BaseActivity {
         OkHttpRequest.getCPInfoCall(phone, openid).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                handler.sendEmptyMessage(400);
+                handler.sendEmptyMessage(MyString.NETWORKERRORWHAT);
             }
 
             @Override
@@ -276,12 +277,12 @@ public class MateSuccessActivity extends BaseActivity {
                         // and it or bad JSON or an empty body shows the server error.
                         if (bean.getSex() != null) {
                             cpInfo = bean;
-                            handler.sendEmptyMessage(7);
+                            handler.sendEmptyMessage(MyString.GETCPINFOSUCCESS);
                         } else {
-                            handler.sendEmptyMessage(400);
+                            handler.sendEmptyMessage(MyString.NETWORKERRORWHAT);
                         }
                     } catch (Exception e) {
-                        handler.sendEmptyMessage(400);
+                        handler.sendEmptyMessage(MyString.NETWORKERRORWHAT);
                     }
                 }
             }

@@ -23,6 +23,7 @@ import com.pelraro.R;
 import com.pelraro.base.BaseActivity;
 import com.pelraro.bean.CPInfoBean;
 import com.pelraro.utils.MyHelper;
+import com.pelraro.utils.MyString;
 import com.pelraro.utils.OkHttpRequest;
 
 import java.io.IOException;
@@ -71,7 +72,7 @@ public class NoSignActivity extends BaseActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                messageHandler.sendEmptyMessage(400);
+                messageHandler.sendEmptyMessage(MyString.NETWORKERRORWHAT);
             }
 
             @Override
@@ -90,12 +91,12 @@ public class NoSignActivity extends BaseActivity {
                             cpInfo = bean;
                             // Message 7 must be sent after cpInfo is assigned, since the handler
                             // reads that field on the main thread.
-                            messageHandler.sendEmptyMessage(7);
+                            messageHandler.sendEmptyMessage(MyString.GETCPINFOSUCCESS);
                         } else {
-                            messageHandler.sendEmptyMessage(400);
+                            messageHandler.sendEmptyMessage(MyString.NETWORKERRORWHAT);
                         }
                     } catch (Exception e) {
-                        messageHandler.sendEmptyMessage(400);
+                        messageHandler.sendEmptyMessage(MyString.NETWORKERRORWHAT);
                     }
                 }
             }
@@ -113,7 +114,7 @@ public class NoSignActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 7:
+                case MyString.GETCPINFOSUCCESS:
                     cpWxTv.setText(cpInfo.getWechat());
                     cpWxTv.setTextIsSelectable(true);
                     TextPaint cpWxTvPaint = cpWxTv.getPaint();
@@ -123,7 +124,7 @@ public class NoSignActivity extends BaseActivity {
                     cpWxTvPaint.setAntiAlias(true);//抗锯齿
 
                     break;
-                case 400:
+                case MyString.NETWORKERRORWHAT:
                     Toast.makeText(NoSignActivity.this, "服务器出错", Toast.LENGTH_SHORT).show();
                     break;
             }
