@@ -49,6 +49,7 @@ import com.pelraro.base.BaseActivity;
 import com.pelraro.bean.ResJsonBean;
 import com.pelraro.bean.TaskBean;
 import com.pelraro.utils.MyHelper;
+import com.pelraro.utils.MyString;
 import com.pelraro.utils.OkHttpRequest;
 
 import java.io.File;
@@ -123,7 +124,7 @@ public class TaskActivity extends BaseActivity implements TakePhoto.TakeResultLi
                 return;
             }
             switch (msg.what) {
-                case 2: // 时间倒计时
+                case MyString.REMAINTIMEWHAT: // 时间倒计时
                     // An empty value for any part means the countdown is over. The three boxes
                     // then read "结", "束", "了" instead of numbers.
                     if (remainHour.equals("") || remainMin.equals("") || remainSec.equals("")) {
@@ -136,13 +137,13 @@ public class TaskActivity extends BaseActivity implements TakePhoto.TakeResultLi
                         lastSecondTv.setText(remainSec);
                     }
                     break;
-                case 14:// 请求到任务
+                case MyString.GETTASKSUCCESS:// 请求到任务
                     // A per-day response sets day from the task it returned, so the displayed day
                     // follows the server rather than the button press.
                     day = task.getDay();
                     showTask(task);
                     break;
-                case 16:// 上传成功
+                case MyString.POSTTASKSUC:// 上传成功
                     taskIsOkIv.setVisibility(View.VISIBLE);
                     uploadedCount++;
                     // The toast appears only once the success count reaches the number of uploads
@@ -155,11 +156,11 @@ public class TaskActivity extends BaseActivity implements TakePhoto.TakeResultLi
                         uploadedCount = 0;
                     }
                     break;
-                case 17:// 当天未发布
+                case MyString.NOTASK:// 当天未发布
                     Toast.makeText(TaskActivity.this, "当天任务未发布", Toast.LENGTH_SHORT).show();
                     break;
                 case 18:// 网络请求失败
-                case 400:// 服务器出错
+                case MyString.NETWORKERRORWHAT:// 服务器出错
                     Toast.makeText(TaskActivity.this, msg.what == 18 ? "网络连接失败" : "服务器出错", Toast.LENGTH_SHORT).show();
                     // A day that could not be fetched is not shown, so day goes back to the day
                     // of the task on screen, which uploads and the countdown use.
@@ -326,7 +327,7 @@ public class TaskActivity extends BaseActivity implements TakePhoto.TakeResultLi
         remainHour = MyHelper.getRemainHour(task.getStime(), day);
         remainMin = MyHelper.getRemainMin(task.getStime(), day);
         remainSec = MyHelper.getRemainSec(task.getStime(), day);
-        handler.sendEmptyMessage(2); // 发送时间信息
+        handler.sendEmptyMessage(MyString.REMAINTIMEWHAT); // 发送时间信息
 
         try {
             // 每项形如 {http://...}
@@ -420,12 +421,12 @@ public class TaskActivity extends BaseActivity implements TakePhoto.TakeResultLi
                         TaskBean loaded = gson.fromJson(json, TaskBean.class);
                         if (loaded != null) {
                             task = loaded;
-                            handler.sendEmptyMessage(14);
+                            handler.sendEmptyMessage(MyString.GETTASKSUCCESS);
                         } else {
-                            handler.sendEmptyMessage(400);
+                            handler.sendEmptyMessage(MyString.NETWORKERRORWHAT);
                         }
                     } catch (Exception e) {
-                        handler.sendEmptyMessage(400);
+                        handler.sendEmptyMessage(MyString.NETWORKERRORWHAT);
                     }
                 }
             }
@@ -459,12 +460,12 @@ public class TaskActivity extends BaseActivity implements TakePhoto.TakeResultLi
                             // Per-day fetches change day but never maxDay, which keeps the upper
                             // bound of the unpublished check fixed to the latest day.
                             maxDay = task.getDay();
-                            handler.sendEmptyMessage(14);
+                            handler.sendEmptyMessage(MyString.GETTASKSUCCESS);
                         } else {
-                            handler.sendEmptyMessage(400);
+                            handler.sendEmptyMessage(MyString.NETWORKERRORWHAT);
                         }
                     } catch (Exception e) {
-                        handler.sendEmptyMessage(400);
+                        handler.sendEmptyMessage(MyString.NETWORKERRORWHAT);
                     }
                 }
             }
@@ -498,17 +499,17 @@ public class TaskActivity extends BaseActivity implements TakePhoto.TakeResultLi
                     // A body that cannot be parsed, or an empty one (parsed to null), shows the
                     // server error toast.
                     if (resJsonBean == null) {
-                        handler.sendEmptyMessage(400);
+                        handler.sendEmptyMessage(MyString.NETWORKERRORWHAT);
                         return;
                     }
                     // Type 32 means the day's task is not yet published and 33 means success. Any
                     // other type sends no message, so the success count does not rise.
                     switch (resJsonBean.getType()) {
                         case 32: // 当天任务未发布
-                            handler.sendEmptyMessage(17);
+                            handler.sendEmptyMessage(MyString.NOTASK);
                             break;
                         case 33: // 上传成功
-                            handler.sendEmptyMessage(16);
+                            handler.sendEmptyMessage(MyString.POSTTASKSUC);
                             break;
                     }
                     Logger.log(json);
@@ -532,7 +533,7 @@ public class TaskActivity extends BaseActivity implements TakePhoto.TakeResultLi
                     remainHour = MyHelper.getRemainHour(task.getStime(), day);
                     remainMin = MyHelper.getRemainMin(task.getStime(), day);
                     remainSec = MyHelper.getRemainSec(task.getStime(), day);
-                    handler.sendEmptyMessage(2); // 发送时间信息
+                    handler.sendEmptyMessage(MyString.REMAINTIMEWHAT); // 发送时间信息
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
