@@ -29,6 +29,7 @@ import com.pelraro.bean.CPInfoBean;
 import com.pelraro.bean.ResJsonBean;
 import com.pelraro.bean.UserInfoBean;
 import com.pelraro.utils.MyHelper;
+import com.pelraro.utils.MyString;
 import com.pelraro.utils.OkHttpRequest;
 
 import java.io.IOException;
@@ -62,12 +63,12 @@ public class PromiseActivity extends BaseActivity {
             switch (msg.what){
                 // The chat message is sent before finish, while cpMobile and both info beans are
                 // still set.
-                case 8:
+                case MyString.SIGNINSUCCESS:
                     Toast.makeText(PromiseActivity.this, "签到成功", Toast.LENGTH_SHORT).show();
                     sendText("我已签到");
                     finish();
                     break;
-                case 9:
+                case MyString.SIGNINFAILED:
                     Toast.makeText(PromiseActivity.this, "签到失败，请重新签到", Toast.LENGTH_SHORT).show();
                     break;
                 default:break;
@@ -153,7 +154,7 @@ public class PromiseActivity extends BaseActivity {
         OkHttpRequest.signInCall(phone, openid).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                handler.sendEmptyMessage(9);
+                handler.sendEmptyMessage(MyString.SIGNINFAILED);
             }
 
             @Override
@@ -167,13 +168,13 @@ public class PromiseActivity extends BaseActivity {
                         // unchanged with no message. Bad JSON or an empty body fails like 402.
                         if (resJsonBean.getType() == 31){
                             // 签到成功
-                            handler.sendEmptyMessage(8);
+                            handler.sendEmptyMessage(MyString.SIGNINSUCCESS);
                         }else if (resJsonBean.getType() == 402){
                             // 签到失败
-                            handler.sendEmptyMessage(9);
+                            handler.sendEmptyMessage(MyString.SIGNINFAILED);
                         }
                     } catch (Exception e) {
-                        handler.sendEmptyMessage(9);
+                        handler.sendEmptyMessage(MyString.SIGNINFAILED);
                     }
                 }
             }
