@@ -25,6 +25,7 @@ import com.pelraro.base.BaseActivity;
 import com.pelraro.bean.UserInfoBean;
 import com.pelraro.bean.UserStatusBean;
 import com.pelraro.utils.MyHelper;
+import com.pelraro.utils.MyString;
 import com.pelraro.utils.OkHttpRequest;
 
 import java.io.IOException;
@@ -46,7 +47,7 @@ public class SignUpIntroduceActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 1:
+                case MyString.GETUSERSTATUSWHAT:
                     UserStatusBean status = (UserStatusBean) msg.obj;
                     // Types 1, 2, 5, 6, 7 and 8 show the already-registered toast. Types 0, 3 and
                     // 4 open PerMsgActivity. Any other type does nothing.
@@ -61,7 +62,7 @@ public class SignUpIntroduceActivity extends BaseActivity {
                         startActivity(i);
                     }
                     break;
-                case 400:
+                case MyString.NETWORKERRORWHAT:
                     Toast.makeText(SignUpIntroduceActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
                     break;
                 default:
@@ -105,7 +106,7 @@ public class SignUpIntroduceActivity extends BaseActivity {
         statusCall.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                handler.sendEmptyMessage(400);
+                handler.sendEmptyMessage(MyString.NETWORKERRORWHAT);
             }
 
             @Override
@@ -118,7 +119,7 @@ public class SignUpIntroduceActivity extends BaseActivity {
                     UserStatusBean status = gson.fromJson(bodyStr, UserStatusBean.class);
                     // obtainMessage(1) sets what to 1, which matches the only case handleMessage
                     // acts on.
-                    Message msg = handler.obtainMessage(1);
+                    Message msg = handler.obtainMessage(MyString.GETUSERSTATUSWHAT);
                     msg.obj = status;
                     handler.sendMessage(msg);
                 }

@@ -24,6 +24,7 @@ import com.pelraro.bean.UserInfoBean;
 import com.pelraro.bean.UserStatusBean;
 import com.pelraro.myview.CustomCircleProBar;
 import com.pelraro.utils.MyHelper;
+import com.pelraro.utils.MyString;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -76,7 +77,7 @@ public class SignUpSuccessActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 2:
+                case MyString.REMAINTIMEWHAT:
                     // If any part is empty, the three boxes show the end text instead, one
                     // character per box.
                     if (!remainHour.equals("") && !remainMinute.equals("") && !remainSecond.equals("")) {
@@ -89,7 +90,7 @@ public class SignUpSuccessActivity extends BaseActivity {
                         lastSecondTv.setText("了");
                     }
                     break;
-                case 4:
+                case MyString.PERCENTWHAT:
                     ccpb.setPercent(msg.arg1);
                     break;
             }
@@ -134,7 +135,7 @@ public class SignUpSuccessActivity extends BaseActivity {
                     remainSecond = MyHelper.getRemainSec(status.getEtime());
                     // The three fields are written before the message is sent, and the handler
                     // reads them on its own thread.
-                    handler.sendEmptyMessage(2);
+                    handler.sendEmptyMessage(MyString.REMAINTIMEWHAT);
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -196,7 +197,7 @@ public class SignUpSuccessActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 Message msg = handler.obtainMessage();
-                msg.what = 4;
+                msg.what = MyString.PERCENTWHAT;
                 msg.arg1 = progressCount;
                 handler.sendMessage(msg);
                 progressCount++;
