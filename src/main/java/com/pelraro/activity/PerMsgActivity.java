@@ -36,6 +36,7 @@ import com.pelraro.bean.UserInfoBean;
 import com.pelraro.utils.GetJsonDataUtil;
 import com.pelraro.utils.InitData;
 import com.pelraro.utils.MyHelper;
+import com.pelraro.utils.MyString;
 import com.pelraro.utils.OkHttpRequest;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
@@ -161,7 +162,7 @@ public class PerMsgActivity extends BaseActivity {
                     // city picker never opens on half-built lists.
                     dataReady = true;
                     break;
-                case 5:
+                case MyString.TAGSISOKWHAT:
                     //取得所有标签
                     tag1List = tagsBean.getData().getTag1();
                     tag2List = tagsBean.getData().getTag2();
@@ -177,7 +178,7 @@ public class PerMsgActivity extends BaseActivity {
                     // from userInfo, not from the server list.
                     setupTagFlows();
                     break;
-                case 200:
+                case MyString.POSTSUCCESS:
                     //提交成功，进入下一页
                     Intent intent = new Intent(PerMsgActivity.this,LoveSetActivity.class);
                     intent.putExtra("UserInfo",userInfo);
@@ -188,10 +189,10 @@ public class PerMsgActivity extends BaseActivity {
                     }
                     startActivity(intent);
                     break;
-                case 404:
+                case MyString.POSTFAILED:
                     Toast.makeText(PerMsgActivity.this,"数据提交失败",Toast.LENGTH_SHORT).show();
                     break;
-                case 400:
+                case MyString.NETWORKERRORWHAT:
                     Toast.makeText(PerMsgActivity.this,"服务器出错",Toast.LENGTH_SHORT).show();
                     break;
             }
@@ -528,7 +529,7 @@ public class PerMsgActivity extends BaseActivity {
         OkHttpRequest.userInfoPerCall(phone, openid, newUserInfo).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                handler.sendEmptyMessage(404);
+                handler.sendEmptyMessage(MyString.POSTFAILED);
             }
 
             @Override
@@ -540,15 +541,15 @@ public class PerMsgActivity extends BaseActivity {
                         ResJsonBean resJson = gson.fromJson(response.body().string(), ResJsonBean.class);
                         // A type other than 200 or 404 posts nothing. Bad JSON or a null body
                         // lands in the catch and shows the server error.
-                        if (resJson.getType() == 200) {
+                        if (resJson.getType() == MyString.POSTSUCCESS) {
                             //提交成功
-                            handler.sendEmptyMessage(200);
-                        } else if (resJson.getType() == 404) {
+                            handler.sendEmptyMessage(MyString.POSTSUCCESS);
+                        } else if (resJson.getType() == MyString.POSTFAILED) {
                             //提交失败
-                            handler.sendEmptyMessage(404);
+                            handler.sendEmptyMessage(MyString.POSTFAILED);
                         }
                     }catch (Exception e){
-                        handler.sendEmptyMessage(400);
+                        handler.sendEmptyMessage(MyString.NETWORKERRORWHAT);
                     }
                 }
             }
@@ -561,7 +562,7 @@ public class PerMsgActivity extends BaseActivity {
         OkHttpRequest.getAllTagsCall().enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                handler.sendEmptyMessage(400);
+                handler.sendEmptyMessage(MyString.NETWORKERRORWHAT);
             }
 
             @Override
@@ -576,12 +577,12 @@ public class PerMsgActivity extends BaseActivity {
                         tagsBean = gson.fromJson(tagsJson, TagsBean.class);
                         // An empty body or a reply without both tag lists counts as a server error.
                         if (tagsBean == null || tagsBean.getData() == null || tagsBean.getData().getTag1() == null || tagsBean.getData().getTag2() == null) {
-                            handler.sendEmptyMessage(400);
+                            handler.sendEmptyMessage(MyString.NETWORKERRORWHAT);
                         } else {
-                            handler.sendEmptyMessage(5);
+                            handler.sendEmptyMessage(MyString.TAGSISOKWHAT);
                         }
                     }catch (Exception e){
-                        handler.sendEmptyMessage(400);
+                        handler.sendEmptyMessage(MyString.NETWORKERRORWHAT);
                     }
                 }
             }

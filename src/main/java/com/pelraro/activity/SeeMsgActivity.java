@@ -29,6 +29,7 @@ import com.pelraro.bean.MyTagsBean;
 import com.pelraro.bean.TagsBean;
 import com.pelraro.bean.UserInfoBean;
 import com.pelraro.utils.MyHelper;
+import com.pelraro.utils.MyString;
 import com.pelraro.utils.OkHttpRequest;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
@@ -117,15 +118,15 @@ public class SeeMsgActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what){
-                case 400:
+                case MyString.NETWORKERRORWHAT:
                     Toast.makeText(SeeMsgActivity.this,"服务器出错",Toast.LENGTH_SHORT).show();
                     break;
-                case 3:
+                case MyString.USERINFOWHAT:
                     showUserInfo();
                     break;
                 // Appends without clearing, so a second tag response would duplicate every entry
                 // in allSexTags and allLoveTags.
-                case 5:
+                case MyString.TAGSISOKWHAT:
                     tag1List = tagsBean.getData().getTag1();
                     tag2List = tagsBean.getData().getTag2();
                     for (int i = 0; i < tag1List.size(); i++) {
@@ -393,7 +394,7 @@ public class SeeMsgActivity extends BaseActivity {
         OkHttpRequest.getAllTagsCall().enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                handler.sendEmptyMessage(400);
+                handler.sendEmptyMessage(MyString.NETWORKERRORWHAT);
             }
 
             @Override
@@ -409,12 +410,12 @@ public class SeeMsgActivity extends BaseActivity {
                         // handler instead of touching views here. An empty body or a reply without
                         // both tag lists counts as a server error.
                         if (tagsBean == null || tagsBean.getData() == null || tagsBean.getData().getTag1() == null || tagsBean.getData().getTag2() == null) {
-                            handler.sendEmptyMessage(400);
+                            handler.sendEmptyMessage(MyString.NETWORKERRORWHAT);
                         } else {
-                            handler.sendEmptyMessage(5);
+                            handler.sendEmptyMessage(MyString.TAGSISOKWHAT);
                         }
                     }catch (Exception e){
-                        handler.sendEmptyMessage(400);
+                        handler.sendEmptyMessage(MyString.NETWORKERRORWHAT);
                     }
                 }
             }
@@ -428,7 +429,7 @@ public class SeeMsgActivity extends BaseActivity {
         OkHttpRequest.userInfoCall(phone,openid).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                handler.sendEmptyMessage(400);
+                handler.sendEmptyMessage(MyString.NETWORKERRORWHAT);
             }
 
             @Override
@@ -441,9 +442,9 @@ public class SeeMsgActivity extends BaseActivity {
                         // Assigned from the network thread and read later on the main thread in
                         // showUserInfo, reached through message 3.
                         userInfo = gson.fromJson(json, UserInfoBean.class);
-                        handler.sendEmptyMessage(3);
+                        handler.sendEmptyMessage(MyString.USERINFOWHAT);
                     }catch (Exception e){
-                        handler.sendEmptyMessage(400);
+                        handler.sendEmptyMessage(MyString.NETWORKERRORWHAT);
                     }
                 }
             }
