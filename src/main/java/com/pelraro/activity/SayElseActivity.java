@@ -23,6 +23,7 @@ import com.pelraro.R;
 import com.pelraro.base.BaseActivity;
 import com.pelraro.bean.ResJsonBean;
 import com.pelraro.utils.MyHelper;
+import com.pelraro.utils.MyString;
 import com.pelraro.utils.OkHttpRequest;
 
 import java.io.IOException;
@@ -53,17 +54,17 @@ public class SayElseActivity extends BaseActivity {
             super.handleMessage(msg);
             Intent intent = new Intent();
             switch (msg.what) {
-                case 200:
+                case MyString.POSTSUCCESS:
                     // sayElseText holds the text captured when save was tapped, so later edits are
                     // not returned.
                     intent.putExtra("sayWhat", sayElseText);
                     setResult(RESULT_OK, intent);
                     finish();
                     break;
-                case 404:
+                case MyString.POSTFAILED:
                     Toast.makeText(SayElseActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
                     break;
-                case 400:
+                case MyString.NETWORKERRORWHAT:
                     Toast.makeText(SayElseActivity.this, "服务器出错", Toast.LENGTH_SHORT).show();
                     break;
                 default:
@@ -106,7 +107,7 @@ public class SayElseActivity extends BaseActivity {
         OkHttpRequest.elseSayCall(phone, "1", text).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                handler.sendEmptyMessage(404);
+                handler.sendEmptyMessage(MyString.POSTFAILED);
             }
 
             @Override
@@ -119,13 +120,13 @@ public class SayElseActivity extends BaseActivity {
                         ResJsonBean resJsonBean = gson.fromJson(response.body().string(), ResJsonBean.class);
                         // Types other than 200 and 404 give no feedback, and the screen stays
                         // open.
-                        if (resJsonBean.getType() == 200) {
-                            handler.sendEmptyMessage(200);
-                        } else if (resJsonBean.getType() == 404) {
-                            handler.sendEmptyMessage(404);
+                        if (resJsonBean.getType() == MyString.POSTSUCCESS) {
+                            handler.sendEmptyMessage(MyString.POSTSUCCESS);
+                        } else if (resJsonBean.getType() == MyString.POSTFAILED) {
+                            handler.sendEmptyMessage(MyString.POSTFAILED);
                         }
                     } catch (Exception e) {
-                        handler.sendEmptyMessage(400);
+                        handler.sendEmptyMessage(MyString.NETWORKERRORWHAT);
                     }
                 }
             }

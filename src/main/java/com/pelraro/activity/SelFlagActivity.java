@@ -29,6 +29,7 @@ import com.pelraro.bean.MyTagsBean;
 import com.pelraro.bean.ResJsonBean;
 import com.pelraro.bean.UserInfoBean;
 import com.pelraro.utils.MyHelper;
+import com.pelraro.utils.MyString;
 import com.pelraro.utils.OkHttpRequest;
 
 import java.io.IOException;
@@ -102,18 +103,18 @@ public class SelFlagActivity extends BaseActivity {
                         }
                     }
                     break;
-                case 200:
+                case MyString.POSTSUCCESS:
                     // After a successful save the profile is fetched again, so the caller receives
                     // the server's current data rather than local state.
                     requestUserInfo(MyHelper.getPhoneFromShared(getApplicationContext()), "1");
                     break;
-                case 404:
+                case MyString.POSTFAILED:
                     Toast.makeText(SelFlagActivity.this, "设置失败", Toast.LENGTH_SHORT).show();
                     break;
-                case 400:
+                case MyString.NETWORKERRORWHAT:
                     Toast.makeText(SelFlagActivity.this, "服务器出错", Toast.LENGTH_SHORT).show();
                     break;
-                case 3:
+                case MyString.USERINFOWHAT:
                     Intent intent = new Intent();
                     intent.putParcelableArrayListExtra("FlagList", selectedFlags);
                     intent.putExtra("userInfo", userInfo);
@@ -243,9 +244,9 @@ public class SelFlagActivity extends BaseActivity {
                         // A parse failure reports 400. A successful parse sends 3, which returns
                         // the result and finishes.
                         userInfo = gson.fromJson(repStr, UserInfoBean.class);
-                        handler.sendEmptyMessage(3);
+                        handler.sendEmptyMessage(MyString.USERINFOWHAT);
                     } catch (Exception e) {
-                        handler.sendEmptyMessage(400);
+                        handler.sendEmptyMessage(MyString.NETWORKERRORWHAT);
                     }
 
                 }
@@ -270,7 +271,7 @@ public class SelFlagActivity extends BaseActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                handler.sendEmptyMessage(404);
+                handler.sendEmptyMessage(MyString.POSTFAILED);
             }
 
             @Override
@@ -284,13 +285,13 @@ public class SelFlagActivity extends BaseActivity {
                         ResJsonBean jsonBean = gson.fromJson(repStr, ResJsonBean.class);
                         // Only types 200 and 404 produce a message. Any other type is ignored
                         // silently.
-                        if (jsonBean.getType() == 200) {
-                            handler.sendEmptyMessage(200);
-                        } else if (jsonBean.getType() == 404){
-                            handler.sendEmptyMessage(404);
+                        if (jsonBean.getType() == MyString.POSTSUCCESS) {
+                            handler.sendEmptyMessage(MyString.POSTSUCCESS);
+                        } else if (jsonBean.getType() == MyString.POSTFAILED){
+                            handler.sendEmptyMessage(MyString.POSTFAILED);
                         }
                     } catch (Exception e) {
-                        handler.sendEmptyMessage(400);
+                        handler.sendEmptyMessage(MyString.NETWORKERRORWHAT);
                     }
 
                 }

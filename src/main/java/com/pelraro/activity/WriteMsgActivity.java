@@ -52,6 +52,7 @@ import com.pelraro.bean.UserInfoBean;
 import com.pelraro.utils.GetJsonDataUtil;
 import com.pelraro.utils.InitData;
 import com.pelraro.utils.MyHelper;
+import com.pelraro.utils.MyString;
 import com.pelraro.utils.OkHttpRequest;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -335,7 +336,7 @@ public class WriteMsgActivity extends BaseActivity implements TakePhoto.TakeResu
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                handler.sendEmptyMessage(404);
+                handler.sendEmptyMessage(MyString.POSTFAILED);
             }
 
             @Override
@@ -346,10 +347,10 @@ public class WriteMsgActivity extends BaseActivity implements TakePhoto.TakeResu
                         ResJsonBean jsonBean = gson.fromJson(response.body().string(), ResJsonBean.class);
                         // Only 200 and 404 are acted on; any other type is silently ignored. A
                         // body that cannot be read or parsed shows the server error toast.
-                        if (jsonBean.getType() == 200) handler.sendEmptyMessage(200);
-                        else if (jsonBean.getType() == 404) handler.sendEmptyMessage(404);
+                        if (jsonBean.getType() == MyString.POSTSUCCESS) handler.sendEmptyMessage(MyString.POSTSUCCESS);
+                        else if (jsonBean.getType() == MyString.POSTFAILED) handler.sendEmptyMessage(MyString.POSTFAILED);
                     } catch (Exception e) {
-                        handler.sendEmptyMessage(400);
+                        handler.sendEmptyMessage(MyString.NETWORKERRORWHAT);
                     }
                 }
             }
@@ -475,15 +476,15 @@ public class WriteMsgActivity extends BaseActivity implements TakePhoto.TakeResu
                     dataLoaded = true;
                     break;
                 //提交成功
-                case 200:
+                case MyString.POSTSUCCESS:
                     setResult(RESULT_OK);
                     Logger.log("资料编辑成功");
                     finish();
                     break;
-                case 404:
+                case MyString.POSTFAILED:
                     Toast.makeText(WriteMsgActivity.this, "设置失败", Toast.LENGTH_SHORT).show();
                     break;
-                case 400:
+                case MyString.NETWORKERRORWHAT:
                     Toast.makeText(WriteMsgActivity.this, "服务器出错", Toast.LENGTH_SHORT).show();
                     break;
             }
@@ -648,7 +649,7 @@ public class WriteMsgActivity extends BaseActivity implements TakePhoto.TakeResu
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                handler.sendEmptyMessage(404);
+                handler.sendEmptyMessage(MyString.POSTFAILED);
             }
 
             @Override
@@ -657,11 +658,11 @@ public class WriteMsgActivity extends BaseActivity implements TakePhoto.TakeResu
                 Logger.log(resStr);
                 // Only type 200 stores the avatar; any other reply fails like the network.
                 try {
-                    if (new Gson().fromJson(resStr, ResJsonBean.class).getType() != 200) {
-                        handler.sendEmptyMessage(404);
+                    if (new Gson().fromJson(resStr, ResJsonBean.class).getType() != MyString.POSTSUCCESS) {
+                        handler.sendEmptyMessage(MyString.POSTFAILED);
                     }
                 } catch (Exception e) {
-                    handler.sendEmptyMessage(404);
+                    handler.sendEmptyMessage(MyString.POSTFAILED);
                 }
             }
         });
